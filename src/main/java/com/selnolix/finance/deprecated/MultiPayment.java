@@ -1,0 +1,8 @@
+package com.selnolix.finance.deprecated;
+
+/**
+ * Empty placeholder class with no fields or methods.
+ */
+public class MultiPayment
+{
+}

@@ -1,0 +1,217 @@
+package com.selnolix.finance.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.selnolix.finance.R;
+
+import java.io.ByteArrayOutputStream;
+
+public class WXTool {
+	private IWXAPI api;
+	private Context context;
+	public static WXTool weChatShareUtil;
+	private final static int TIMELINE_SUPPORTED_VERSION = 0x21020001;
+	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+	public WXTool() {
+	}
+
+	public void shareToTimeline() {
+		// 分享朋友圈
+		Bitmap bmp = BitmapFactory.decodeResource(Config.main.getResources(), R.drawable.logo);
+
+		if (getInstance(Config.main).shareUrl(
+				"http://www.finance-app.example",
+				"君子爱财 个人财务全能助手，收支、借贷、人情、投资、出差... 一切尽在掌控",
+				bmp,
+				"个人财务全能助手，收支、借贷、人情、投资、出差..." + "\n" + "个人财务 尽在掌控",
+				SendMessageToWX.Req.WXSceneTimeline) == false) {
+			Config.main.showToast("分享失败！");
+		}
+	}
+	
+	public void shareToSession() {
+		Bitmap bmp = BitmapFactory.decodeResource(Config.main.getResources(), R.drawable.logo);
+		if (getInstance(Config.main).shareUrl(
+				"http://www.finance-app.example",
+				"君子爱财",
+				bmp,
+				"个人财务全能助手，收支、借贷、人情、投资、出差..." + "\n" + "个人财务 尽在掌控 ",
+				SendMessageToWX.Req.WXSceneSession) == false) {
+			Config.main.showToast("分享失败！");
+		}
+	}
+
+	/**
+	 * Only the first call creates and registers api and attaches the response handler. Later calls
+	 * just replace context. The handler always uses Config.main's intent, not the given context.
+	 */
+	public static WXTool getInstance(Context context) {
+		if (weChatShareUtil == null) {
+			weChatShareUtil = new WXTool();
+		}
+
+		if (weChatShareUtil.api == null) {
+			weChatShareUtil.api = WXAPIFactory.createWXAPI(context, APP_ID, false);
+
+			if (!weChatShareUtil.api.registerApp(APP_ID)) {
+				Config.main.showNote(" reg fail "); // 注册失败
+			}
+
+			weChatShareUtil.api.handleIntent(Config.main.getIntent(), new IWXAPIEventHandler() {
+				@Override
+				public void onResp(BaseResp resp) {
+					Config.main.showNote("分享失败  " + resp.errStr);
+					switch (resp.errCode) {
+					case BaseResp.ErrCode.ERR_OK:// 微信回调返回值表示用户的状态
+						Config.main.showNote("分享成功");
+						break;
+					case -2:
+						Config.main.showNote("用户取消");
+						break;
+					default:
+						Config.main.showNote("分享失败  " + resp.errStr);
+						break;
+					}
+				}
+
+				@Override
+				public void onReq(BaseReq req) {
+					Config.main.showToast("onReq");
+				}
+			});
+		}
+
+		weChatShareUtil.context = context;
+
+		return weChatShareUtil;
+	}
+
+	public boolean shareTextAndPic(String title, String body, Bitmap bitmap, int wx_scene) {
+		WXTextObject textObj = new WXTextObject();
+		textObj.text = body;
+
+		int size = 60;
+		// Makes a 60x60 thumbnail and recycles the source, so the caller's bitmap is unusable
+		// afterwards.
+		Bitmap thump = Bitmap.createScaledBitmap(bitmap, size, size, true);
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+		return share(textObj, title, thump, body, wx_scene);
+	}
+
+	public boolean shareText(String body, int wx_scene) {
+		WXTextObject textObj = new WXTextObject();
+		textObj.text = body;
+		return share(textObj, body, wx_scene);
+	}
+
+	public boolean sharePic(Bitmap bmp, int wx_scene) {
+		WXImageObject imageObj = new WXImageObject(bmp);
+		int size = 60;
+		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, size, size, true);
+		if (bmp != null) {
+			bmp.recycle();
+		}
+
+		return share(imageObj, thumbBmp, wx_scene);
+	}
+
+	/**
+	 * 微信分享网页方式
+	 * 
+	 * @param url
+	 *            点击后跳转的链接
+	 * @param title
+	 *            消息标题，用于点击后显示的除正文外的文字区域
+	 * @param bmp
+	 *            分享的封面图片，如果没有这一张在右边显示的图片将是空的
+	 * @param description
+	 *            点击后显示的正文内容
+	 * @param wx_scene
+	 *            分享的目标场景
+	 * @return
+	 */
+	public boolean shareUrl(String url, String title, Bitmap bmp,
+			String description, int wx_scene) {
+		WXWebpageObject web = new WXWebpageObject();
+		web.webpageUrl = url;
+
+		int size = 160;
+		// Makes a 160x160 thumbnail and recycles the source. The caller must not use bmp after
+		// this call.
+		Bitmap thumb = Bitmap.createScaledBitmap(bmp, size, size, true);
+		if (bmp != null) {
+			bmp.recycle();
+		}
+		return share(web, title, thumb, description, wx_scene);
+	}
+
+	private boolean share(WXMediaMessage.IMediaObject mediaObject, Bitmap thumb, int wx_scene) {
+		return share(mediaObject, null, thumb, null, wx_scene);
+	}
+
+	private boolean share(WXMediaMessage.IMediaObject mediaObject, String body, int wx_scene) {
+		return share(mediaObject, null, null, body, wx_scene);
+	}
+
+	private boolean share(WXMediaMessage.IMediaObject mediaObject, String title,
+			Bitmap thumb, String body, int wx_scene) {
+		WXMediaMessage msg = new WXMediaMessage(mediaObject);
+
+		if (title != null) {
+			msg.title = title;
+		}
+		if (body != null) {
+			msg.description = body;
+		}
+
+		if (thumb != null) {
+			// The thumbnail is recycled once it has been encoded, so it cannot be reused.
+			msg.thumbData = bmpToByteArray(thumb, true);
+		}
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		// The current time in milliseconds tags each request.
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
+		req.scene = wx_scene;
+
+		// The result is only whether the request was handed over. Callers show a toast when it is
+		// false.
+		return api.sendReq(req);
+	}
+
+	public boolean isSupportWX() {
+		// api is set only by getInstance, so call that first.
+		return api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION;
+	}
+
+	private byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		// PNG is lossless; the quality value 100 is ignored for it.
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+		if (needRecycle) {
+			bmp.recycle();
+		}
+		byte[] result = output.toByteArray();
+		try {
+			output.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+}
