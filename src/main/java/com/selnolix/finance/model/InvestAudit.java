@@ -335,7 +335,7 @@ public class InvestAudit {
 		}
 		case InvestAudit.TInsuranceFee: {//保险保费
 			Insurance i=new Insurance(stockid);
-			i.term=i.term-1;
+			i.term--;
 			if(i.type==2) {
 				i.value=i.value+sum;
 			} else {

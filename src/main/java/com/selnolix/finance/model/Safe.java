@@ -145,7 +145,7 @@ public class Safe {
 		values.put("password1",password1);
 		values.put("content",content);
 		
-		DBTool.update(table_name, values, id+"", null);
+		DBTool.update(table_name, values, "id="+id, null);
 	}
 	
 	
