@@ -2,7 +2,7 @@ package com.selnolix.finance.model;
 
 import android.database.Cursor;
 
-import com.selnolix.finance.context.RuntimeInfo;
+import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.DBTool;
 
 import java.util.Date;
@@ -16,7 +16,7 @@ public class Register {
      */
     public static boolean hasRegistered(String serial){                
         Cursor cursor=getRows("serial='"+String.valueOf(serial).replace("'","''")+"'","");
-        if(cursor.getCount()>0&&!(RuntimeInfo.param.isDebugMode())){
+        if(cursor.getCount()>0&&!(Config.newparam.isDebugMode())){
             cursor.close();
             return true;
         }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.selnolix.finance.deprecated.Bank;
 import com.selnolix.finance.model.Account;
+import com.selnolix.finance.model.AppConfig;
 import com.selnolix.finance.model.Asset;
 import com.selnolix.finance.model.Audit;
 import com.selnolix.finance.model.Bond;
@@ -30,7 +31,6 @@ import com.selnolix.finance.model.InvestAccount;
 import com.selnolix.finance.model.InvestAudit;
 import com.selnolix.finance.model.InvestCommon;
 import com.selnolix.finance.model.InvestProfit;
-import com.selnolix.finance.model.InvestType;
 import com.selnolix.finance.model.JCurrency;
 import com.selnolix.finance.model.KM;
 import com.selnolix.finance.model.Member;
@@ -107,14 +107,12 @@ class DatabaseJunziaicai extends SQLiteOpenHelper {
         Plan.createDatabase();
         Virement.createDatabase();
 
-        // Param is the only step here that needs the Context.
-        Param.createDatabase(context);
+        Param.createDatabase();
         Credit.createDatabase();
         CreditAudit.createDatabase();
         Evection.createDatabase();
         EvectionAudit.createDatabase();
         Asset.createDatabase();
-        InvestType.createDatabase();
         InvestAccount.createDatabase();
         InvestAudit.createDatabase();
         InvestProfit.createDatabase();
@@ -154,6 +152,7 @@ class DatabaseJunziaicai extends SQLiteOpenHelper {
         StockFundsHq.createDatabase();
         StockMarginTrading.createDatabase();
         StockClue.createDatabase();
+        AppConfig.createDatabase();
     }
 
     @Override
