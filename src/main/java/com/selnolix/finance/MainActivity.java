@@ -149,6 +149,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 	
 	public Handler 		         handler=null;
 	long                         last_time_back_pressed= 0;
+	public static AlertDialog    pay_alertDialog;                    //微信付款时的提示框
 
 
 	@Override
@@ -537,12 +538,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 					//取得图像的地址	
 					String szUrl=null;
 					switch(cmd){
-						case -77:   szUrl= "http://image2.sinajs.cn/newchart/boll/n/"; break;
-						case -76:   szUrl= "http://image2.sinajs.cn/newchart/macd/n/"; break;
-						case -75:   szUrl= "http://image2.sinajs.cn/newchart/monthly/n/"; break;
-						case -74:   szUrl= "http://image2.sinajs.cn/newchart/weekly/n/"; break;
-						case -73:   szUrl= "http://image2.sinajs.cn/newchart/daily/n/"; break;
-						case -72:  	szUrl= "http://image2.sinajs.cn/newchart/min/n/"; break;
+						case -77:   szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/boll/n/"; break;
+						case -76:   szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/macd/n/"; break;
+						case -75:   szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/monthly/n/"; break;
+						case -74:   szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/weekly/n/"; break;
+						case -73:   szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/daily/n/"; break;
+						case -72:  	szUrl= StockFundsHq.quoteHost("http://image2.sinajs.cn")+"/newchart/min/n/"; break;
 						default:    szUrl= null; break;
 					}
 					if (stockcode.length()!=8){

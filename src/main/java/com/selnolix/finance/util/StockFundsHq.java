@@ -24,6 +24,9 @@ public class StockFundsHq {
 	public static HashMap<String, StockHq> stock_hq_list = new HashMap<String, StockFundsHq.StockHq>();
 	public static HashMap<String, FundsHq> funds_hq_list = new HashMap<String, StockFundsHq.FundsHq>();
 
+	// 行情、走势图服务器：系统属性 finance.quote 可改指别处（如本机），缺省用代码中的地址
+	public static String quoteHost(String host) { return System.getProperty("finance.quote", host); }
+
 	/**
 	 * 更新所有证券更新行情，包括股票、可循环账户中的余额宝、基金、股票池等
 	 */
@@ -233,7 +236,7 @@ public class StockFundsHq {
 		// Any failure here is swallowed. The insert methods read all fields before touching
 		// funds_hq_list, so this code's cached quote stays as it was.
 		try {
-			String url = "http://hq.sinajs.cn/list=f_" + code;
+			String url = quoteHost("http://hq.sinajs.cn") + "/list=f_" + code;
 			HttpGet httpRequest = new HttpGet(url);
 			httpRequest.addHeader("Referer",
 					"http://finance.sina.com.cn/realstock/company/sh000001/nc.shtml");
@@ -312,9 +315,9 @@ public class StockFundsHq {
 			// An eight-character code already carries its market prefix. A six-digit code gets one
 			// from Stock.getPrefixOfCode.
 			if (code.length() == 8) {
-				url = "http://hq.sinajs.cn/list=" + code;
+				url = quoteHost("http://hq.sinajs.cn") + "/list=" + code;
 			} else if (code.length() == 6) {
-				url = "http://hq.sinajs.cn/list="
+				url = quoteHost("http://hq.sinajs.cn") + "/list="
 						+ Stock.getPrefixOfCode(code);
 			}
 			String[] values = getStockHqWithUrl(url);
@@ -322,9 +325,9 @@ public class StockFundsHq {
 			// Six-digit codes starting with '6' retry with sz, all others with sh.
 			if (values == null || values.length < 3) {
 				// 换另一个市场前缀再试
-				url = "http://hq.sinajs.cn/list=sh" + code;
+				url = quoteHost("http://hq.sinajs.cn") + "/list=sh" + code;
 				if (code.charAt(0) == '6') {
-					url = "http://hq.sinajs.cn/list=sz" + code;
+					url = quoteHost("http://hq.sinajs.cn") + "/list=sz" + code;
 				}
 				values = getStockHqWithUrl(url);
 			}

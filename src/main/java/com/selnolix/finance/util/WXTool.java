@@ -24,6 +24,10 @@ public class WXTool {
 	public static WXTool weChatShareUtil;
 	private final static int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+	// 正在支付的订单：订单号、金额（分）、商品，付款结果回来时交给 JzacServer.wechatPaymentDone
+	public static String order_no = "";
+	public static long sum = 0;
+	public static String goods = "";
 
 	public WXTool() {
 	}
