@@ -1,0 +1,217 @@
+package com.selnolix.finance;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.selnolix.finance.util.Config;
+import com.selnolix.finance.util.DBTool;
+import com.selnolix.finance.util.ID;
+import com.selnolix.finance.view.FormActivity;
+import com.selnolix.finance.view.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as Android would under Robolectric: the launcher activity on a fresh data folder,
+ * then the activities it starts, and reads back what the screen shows.
+ */
+public class TestApp {
+
+	/** Starts view.WelcomeActivity on a fresh data folder and follows it to MainActivity. */
+	public static MainActivity start() {
+		if (DBTool.database != null) DBTool.database.close();
+		DBTool.database = null;
+		Config.main = null;
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		idle();
+		return main;
+	}
+
+	/** Runs what is posted to the main thread until the condition holds (20 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a menu command as a menu item would, and opens the form it starts, if any. */
+	public static FormActivity menu(ID cmd) {
+		Config.main.menuAction(cmd);
+		idle();
+		Intent next = shadowOf(Config.main).getNextStartedActivity();
+		if (next == null) return null;
+		FormActivity form = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+		idle();
+		return form;
+	}
+
+	/** The items (sub-menu items too) that MainActivity's context menu for view v offers. */
+	public static List<MenuItem> contextMenu(View v) {
+		RoboMenu menu = new RoboMenu(Config.main);
+		ContextMenu cm = (ContextMenu) Proxy.newProxyInstance(ContextMenu.class.getClassLoader(),
+				new Class<?>[] { ContextMenu.class },
+				(proxy, m, args) -> m.getDeclaringClass() == ContextMenu.class ? proxy : m.invoke(menu, args));
+		Config.main.onCreateContextMenu(cm, v, null);
+		List<MenuItem> items = new ArrayList<>();
+		addItems(menu, items);
+		return items;
+	}
+
+	static void addItems(Menu menu, List<MenuItem> items) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			items.add(item);
+			if (item.hasSubMenu()) addItems(item.getSubMenu(), items);
+		}
+	}
+
+	/** The titles of those items. */
+	public static List<String> menuTitles(View v) {
+		List<String> titles = new ArrayList<>();
+		for (MenuItem item : contextMenu(v)) titles.add(String.valueOf(item.getTitle()));
+		return titles;
+	}
+
+	/** The title bar and the text of each row of the current list, one row a line. */
+	public static String screen(MainActivity main) {
+		StringBuilder sb = new StringBuilder();
+		sb.append(title(main)).append('\n');
+		ListAdapter adapter = main.listview.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, main.listview);
+			String text = text(row).trim();
+			if (text.length() > 0) sb.append(text).append('\n');
+		}
+		return sb.toString();
+	}
+
+	static String title(MainActivity main) {
+		return text(main.findViewById(ID.ID_MAIN_TITLE_BAR.ordinal())).trim();
+	}
+
+	/** All text shown in a view and its children, separated by spaces. */
+	public static String text(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText() + " ";
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) sb.append(text(g.getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** The input of the form row whose label is given. */
+	public static View field(FormActivity form, String label) {
+		View v = find(form.getWindow().getDecorView(), label);
+		assertNotNull("no row " + label, v);
+		return v;
+	}
+
+	static View find(View v, String label) {
+		if (v instanceof LinearLayout) {
+			LinearLayout l = (LinearLayout) v;
+			if (l.getChildCount() == 2 && l.getChildAt(0) instanceof TextView
+					&& !(l.getChildAt(0) instanceof Button)
+					&& label.equals(((TextView) l.getChildAt(0)).getText().toString()))
+				return l.getChildAt(1);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View r = find(g.getChildAt(i), label);
+				if (r != null) return r;
+			}
+		}
+		return null;
+	}
+
+	/** Types text into a text row, picks the named item of a spinner row, or sets a check box. */
+	public static void set(FormActivity form, String label, String value) {
+		View v = field(form, label);
+		if (v instanceof EditText) ((EditText) v).setText(value);
+		else if (v instanceof CheckBox) ((CheckBox) v).setChecked(Boolean.parseBoolean(value));
+		else if (v instanceof Spinner) {
+			Spinner sp = (Spinner) v;
+			for (int i = 0; i < sp.getCount(); i++)
+				if (String.valueOf(sp.getItemAtPosition(i)).equals(value)) {
+					sp.setSelection(i);
+					return;
+				}
+			throw new AssertionError("no item " + value + " in " + label);
+		} else throw new AssertionError(label + " is not an input");
+	}
+
+	/** Presses the form's 确定 button and returns the error it shows ("" when it closed). */
+	public static String ok(FormActivity form) {
+		press(form.getWindow().getDecorView(), "确定");
+		idle();
+		if (form.isFinishing()) return "";
+		return String.valueOf(errorText(form));
+	}
+
+	static CharSequence errorText(FormActivity form) {
+		return ((TextView) findErr(form.getWindow().getDecorView())).getText();
+	}
+
+	static View findErr(View v) {
+		if (v instanceof TextView && !(v instanceof Button) && ((TextView) v).getCurrentTextColor() == 0xffff0000)
+			return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View r = findErr(g.getChildAt(i));
+				if (r != null) return r;
+			}
+		}
+		return null;
+	}
+
+	static boolean press(View v, String text) {
+		if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+			v.performClick();
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				if (press(g.getChildAt(i), text)) return true;
+		}
+		return false;
+	}
+}
