@@ -1,0 +1,10 @@
+// Stand-in for the chart library, not the library: only what this app calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+// Turns a drawn value into its label; dataSetIndex is the index of the entry's data set.
+public interface ValueFormatter {
+	String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
