@@ -27,8 +27,13 @@ import com.selnolix.finance.view.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -213,5 +218,28 @@ public class TestApp {
 				if (press(g.getChildAt(i), text)) return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Starts stubs/server.py on a free loopback port with a fresh data folder (extra arguments are
+	 * passed on) and points the app's account and quote hosts at it. Stop it with stopServer().
+	 */
+	public static File startServer(String... extra) throws Exception {
+		File data = Files.createTempDirectory("server").toFile();
+		List<String> cmd = new ArrayList<>(Arrays.asList("python3", "stubs/server.py", "--port", "0", "--data", data.getPath()));
+		cmd.addAll(Arrays.asList(extra));
+		server = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		String url = line.substring(line.indexOf("http"));
+		System.setProperty("finance.server", url);
+		System.setProperty("finance.quote", url);
+		return data;
+	}
+
+	static Process server;
+
+	public static void stopServer() {
+		if (server != null) server.destroy();
+		server = null;
 	}
 }
