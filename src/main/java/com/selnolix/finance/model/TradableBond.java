@@ -3,7 +3,7 @@ package com.selnolix.finance.model;
 import android.database.Cursor;
 
 import com.selnolix.finance.util.DBTool;
-import com.selnolix.finance.util.WebTool;
+import com.selnolix.finance.util.WebTool_old;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class TradableBond {
 	 */
 	public static HashMap<String,String> decode(){
 		String code ="sz123023";
-		String content = WebTool.getHttpGet("http://money.finance.sina.com.cn/bond/info/" + code + ".html");
+		String content = WebTool_old.getHttpGet("http://money.finance.sina.com.cn/bond/info/" + code + ".html");
 		
 		HashMap<String,String> map = new HashMap<String,String>();
 		String []keys = new String[]{
@@ -107,7 +107,7 @@ public class TradableBond {
 			map.put(key, tmp + unit);
 		}
 
-		content = WebTool.getHttpGet("http://money.finance.sina.com.cn/bond/convertItem/" + code + ".html");
+		content = WebTool_old.getHttpGet("http://money.finance.sina.com.cn/bond/convertItem/" + code + ".html");
 		
 		// keys[0] is reused for the conversion price from the second page. No unit is added and no
 		// inner tag is stripped here.

@@ -1,6 +1,6 @@
 package com.selnolix.finance.util;
 
-import com.selnolix.finance.view.control.FinanceAdapter;
+import com.selnolix.finance.view.FinanceAdapter;
 
 /**
  * Help texts of the modules.
