@@ -3,22 +3,12 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-// The x labels and the data sets of one chart.
+// The data sets of one chart; the x labels are not kept.
 public abstract class ChartData<T extends DataSet> {
-	protected List<String> mXVals;
-	protected List<T> mDataSets;
+	private final List<T> mDataSets;
 
 	public ChartData(List<String> xVals, List<T> dataSets) {
-		mXVals = xVals;
 		mDataSets = dataSets;
-	}
-
-	public List<String> getXVals() {
-		return mXVals;
-	}
-
-	public List<T> getDataSets() {
-		return mDataSets;
 	}
 
 	// 所有数据集的条目总数

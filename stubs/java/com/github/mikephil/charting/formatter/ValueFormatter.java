@@ -4,7 +4,7 @@ package com.github.mikephil.charting.formatter;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-// Turns a drawn value into its label; dataSetIndex is the index of the entry's data set.
+// Turns a value into its label; the stand-in draws no values and never calls it.
 public interface ValueFormatter {
 	String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
 }

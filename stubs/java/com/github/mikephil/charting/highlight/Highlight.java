@@ -1,21 +1,6 @@
 // Stand-in for the chart library, not the library: only what this app calls.
 package com.github.mikephil.charting.highlight;
 
-// A selected entry: its x index and the index of its data set.
+// A selected entry; the stand-in selects nothing.
 public class Highlight {
-	private final int mXIndex;
-	private final int mDataSetIndex;
-
-	public Highlight(int xIndex, int dataSetIndex) {
-		mXIndex = xIndex;
-		mDataSetIndex = dataSetIndex;
-	}
-
-	public int getXIndex() {
-		return mXIndex;
-	}
-
-	public int getDataSetIndex() {
-		return mDataSetIndex;
-	}
 }

@@ -1,13 +1,6 @@
 // Stand-in for the chart library, not the library: only what this app calls.
 package com.github.mikephil.charting.utils;
 
-import android.graphics.RectF;
-
-// The area of a chart where its data is drawn, in pixels; the chart updates it on every draw.
+// Only passed to ValueFormatter; the stand-in never calls it.
 public class ViewPortHandler {
-	private final RectF mContentRect = new RectF();
-
-	public RectF getContentRect() {
-		return mContentRect;
-	}
 }
