@@ -242,4 +242,19 @@ public class TestApp {
 		if (server != null) server.destroy();
 		server = null;
 	}
+
+	/** The form that the last action (a row click, a button) started, or null. */
+	public static FormActivity form() {
+		idle();
+		Intent next = shadowOf(Config.main).getNextStartedActivity();
+		if (next == null) return null;
+		FormActivity form = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+		idle();
+		return form;
+	}
+
+	/** The titles that the 菜单 button's context menu offers on the current screen. */
+	public static List<String> menuTitles() {
+		return menuTitles(Config.main.menubutton);
+	}
 }
