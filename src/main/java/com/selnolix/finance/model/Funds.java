@@ -192,7 +192,7 @@ public class Funds{
 						deposit_id,  time,  tocode,  toname, TYPE_OPEN_FUNDS, 0);
 		
 		int invid=InvestAudit.insert((short) 23, toaccountid, toid, targetprice, targetamount, sum, 0, vid, time, "基金转入");
-		DBTool.execute("update creditaudit set vid="+invid+" where id="+vid);
+		DBTool.execute("update investaudit set vid="+invid+" where id="+vid);
 		return "";
 	}
     
