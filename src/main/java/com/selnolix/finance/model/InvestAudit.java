@@ -522,7 +522,7 @@ public class InvestAudit {
 			// and closing Audit are removed before the units come back.
 			if(fin.amount==0) {
 				InvestProfit.delete(3, fin.id);
-				Audit a=Audit.getByInvestAuditId(fin.id);
+				Audit a=Audit.getByInvestAuditId(in.id);
 				a.deleteWithoutVirement();
 			}
 			fin.amount=fin.amount+in.amount;
