@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 
 import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.model.Deposit;
-import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.Convertor;
 import com.selnolix.finance.util.ID;
 import com.selnolix.finance.util.StockFundsHq;
