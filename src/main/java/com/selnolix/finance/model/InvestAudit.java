@@ -340,7 +340,7 @@ public class InvestAudit {
 				i.value=i.value+sum;
 			} else {
 				i.totalsum=i.totalsum-sum;
-				if (type==1) {
+				if (i.type==1) {
 					i.value=i.value-sum;
 				}
 			}
