@@ -255,6 +255,22 @@ public class AppConfig {
     public int db_version = 0;
     public byte[] flag = new byte[100];
 
+    /**
+     * 软件设置：字体大小（与 init 一样限制在 12..50，立即生效）、使用成员、可登记已有，后两项 0 为是。
+     */
+    public String modify(int textsize, boolean member, boolean add_old) {
+      if (textsize < 12)
+        textsize = 12;
+      if (textsize > 50)
+        textsize = 50;
+      flag[AppParamItem.Flag_Text_Size_Android.ordinal()] = (byte) textsize;
+      flag[AppParamItem.Flag_Member.ordinal()] = (byte) (member ? 0 : 1);
+      flag[AppParamItem.Flag_Add_Old.ordinal()] = (byte) (add_old ? 0 : 1);
+      save();
+      UI.textsize = textsize;
+      return "";
+    }
+
     public String toJsonText() {
       JSONObject obj = new JSONObject();
       obj.put("db_version", db_version);

@@ -101,6 +101,52 @@ public class EvectionAudit {
 		return "";
 	}
 
+	/**
+	 * 修改流水：撤销原金额对账户和出差统计的影响，再按新的科目、金额、账户和日期记账，转账一并修改。
+	 * 转账类别同 Evection 记账时：借款 31，报销 32，还款 33，收入 40，支出 34。
+	 */
+	public String modify(int kmid, long sum, int depositId, Date date, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		boolean income = isIncome(kmid);
+		long undo = isIncome() ? -this.sum : this.sum;
+		long redo = income ? sum : -sum;
+		if (depositId == deposit_id) {
+			if (undo + redo < 0 && new Deposit(depositId).isOverSum(-(undo + redo)))
+				return "余额不足！";
+		} else {
+			if (undo < 0 && new Deposit(deposit_id).isOverSumForRestore(-undo))
+				return "余额不足！";
+			if (redo < 0 && new Deposit(depositId).isOverSum(-redo))
+				return "余额不足！";
+		}
+		new Deposit(deposit_id).restoreSum(undo);
+		new Deposit(depositId).addSum(redo);
+
+		Evection evection = new Evection(eid);
+		evection.addKmSum(this.kmid, -this.sum);
+		evection.addKmSum(kmid, sum);
+		evection.save();
+
+		int kind = kmid == 2 ? 31 : kmid == 3 ? 32 : kmid == 4 ? 33 : income ? 40 : 34;
+		DBTool.execute("update virement set kmid=?,sum=?,deposit_from=?,date=? where id=?", kind, sum, depositId,
+				date.getTime(), vid);
+		DBTool.execute("update evectionaudit set kmid=?,sum=?,deposit_id=?,date=?,content=? where id=?", kmid, sum,
+				depositId, date.getTime(), content, id);
+		this.kmid = kmid;
+		this.sum = sum;
+		this.deposit_id = depositId;
+		this.date = date;
+		this.content = content;
+		return "";
+	}
+
+	public String modifyContent(String content) {
+		this.content = content;
+		DBTool.execute("update evectionaudit set content=? where id=?", content, id);
+		return "";
+	}
+
 	public static Cursor getRows(String where, String order) {
 		return DBTool.query(table_name, getColumnString(), where, null, null, null, order);
 	}

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -196,6 +197,28 @@ public class WXTool {
 		// The result is only whether the request was handed over. Callers show a toast when it is
 		// false.
 		return api.sendReq(req);
+	}
+
+	/**
+	 * 微信付款：记下正在付款的订单（order_no, sum 分, goods），付款结果由 wxapi.WXPayEntryActivity 收到后
+	 * 交给 JzacServer.wechatPaymentDone 确认。返回 "" 或错误信息。
+	 * 商户号、预付单号和签名由付款服务器生成，JzacServer 没有这一调用，这里不填。
+	 */
+	public String pay(String order_no, long sum, String goods) {
+		if (!api.isWXAppInstalled())
+			return "没有安装微信！";
+		WXTool.order_no = order_no;
+		WXTool.sum = sum;
+		WXTool.goods = goods;
+		PayReq req = new PayReq();
+		req.appId = APP_ID;
+		req.packageValue = "Sign=WXPay";
+		req.nonceStr = JzacServer.getRandomNumber(16);
+		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+		req.extData = order_no;
+		if (!api.sendReq(req))
+			return "微信付款失败！";
+		return "";
 	}
 
 	public boolean isSupportWX() {

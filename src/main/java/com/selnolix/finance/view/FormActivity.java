@@ -1,8 +1,10 @@
 package com.selnolix.finance.view;
 
 import android.app.DatePickerDialog;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -17,15 +19,38 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.R;
+import com.selnolix.finance.model.AppConfig;
+import com.selnolix.finance.model.Cars;
+import com.selnolix.finance.model.Deposit;
+import com.selnolix.finance.model.Evection;
+import com.selnolix.finance.model.EvectionAudit;
+import com.selnolix.finance.model.EvectionKm;
+import com.selnolix.finance.model.Friend;
+import com.selnolix.finance.model.InterestRate;
+import com.selnolix.finance.model.KM;
+import com.selnolix.finance.model.Meter;
+import com.selnolix.finance.model.MeterRecord;
+import com.selnolix.finance.model.Note;
 import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.Convertor;
+import com.selnolix.finance.util.DBTool;
 import com.selnolix.finance.util.FDate;
 import com.selnolix.finance.util.ID;
+import com.selnolix.finance.util.JzacServer;
 import com.selnolix.finance.util.UI;
+import com.selnolix.finance.util.WXTool;
+import com.selnolix.finance.util.WebTool_old;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -140,6 +165,127 @@ public class FormActivity extends AppCompatActivity
 			// 投资
 
 			// 出差、项目、汽车、水电、记事、计算器、设置、备份、会员
+			case MENU_ADD_EVECTION: addEdit("城市",""); addDate("日期",new Date()); addEdit("备注",""); return "出 差";
+			case MENU_ADD_PROJECT: addEdit("名称",""); addDate("日期",new Date()); addEdit("备注",""); return "新项目";
+			case MENU_MODIFY_EVECTION: {
+				Evection ev=new Evection(listview.selected_account);
+				addEdit(ev.isEvection()?"城市":"名称",ev.city);
+				addDate("日期",ev.real_date);
+				addEdit("备注",ev.content);
+				return ev.isEvection()?"修改出差信息":"修改项目信息";
+			}
+			case MENU_ADD_EVECTION_AUDIT:
+			case MENU_ADD_EVECTION_OPER: {
+				Evection ev=new Evection(listview.selected_account);
+				if (cmd==ID.MENU_ADD_EVECTION_AUDIT) addSpinner("科目",ev.getEvectionKmList(),0);
+				else addSpinner("类型",ev.getEvectionOperKmList(),0);
+				addSum("金额",0);
+				addSpinner("账户",getPayDepositList(),0);
+				addDate("日期",new Date());
+				addEdit("备注","");
+				if (cmd==ID.MENU_ADD_EVECTION_OPER) return "借款/报销/还款";
+				return ev.isEvection()?"出差记账":"项目记账";
+			}
+			case MENU_ADD_EVECTION_FINISH: {
+				Evection ev=new Evection(listview.selected_account);
+				addCheck("结余入账",false).setText(Convertor.sumToSignedString(ev.sum));
+				addDate("日期",new Date());
+				addEdit("备注","");
+				return ev.isEvection()?"结束出差":"结束项目";
+			}
+			case MENU_MODIFY_EVECTION_AUDIT: {
+				EvectionAudit ea=new EvectionAudit(listview.selected_id);
+				Evection ev=new Evection(ea.eid);
+				// 借款、报销、还款只在这三者间改，其他流水在同类（支出或收入）科目间改
+				addSpinner("科目",ea.kmid>=2 && ea.kmid<=4 ? ev.getEvectionOperKmList() : ev.getEvectionKmForModifyList(ea.kmid),ea.kmid);
+				addSum("金额",ea.sum);
+				addSpinner("账户",getPayDepositList(),ea.deposit_id);
+				addDate("日期",ea.date);
+				addEdit("备注",ea.content);
+				return "修改流水";
+			}
+			case MENU_MODIFY_CONTENT_EVECTIONAUDIT: addEdit("备注",new EvectionAudit(listview.selected_id).content); return "修改备注";
+			case MENU_ADD_PROJECT_KM:
+				addSpinner("类别",new SpinnerData(Arrays.asList("支出","收入"),null),0);
+				addEdit("名称","");
+				return "增加科目";
+			case MENU_MODIFY_PROJECT_KM: addEdit("名称",new Evection(listview.selected_account).projectkm[listview.selected_id-5]); return "修改科目";
+			case MENU_ADD_EVECTION_KM: addEdit("名称",""); return "增加科目";
+			case MENU_MODIFY_EVECTION_KM: addEdit("名称",new EvectionKm(listview.selected_id).name); return "修改科目";
+			case MENU_EVECTION_TO_EXCEL: addEdit("文件名",new Evection(listview.selected_account).city+".csv"); return "导出Excel";
+			case MENU_ADD_AUDIT_GASOLINE: {
+				SpinnerData cars=Cars.getCarList();
+				Cars car=null;
+				if (cars.index.size()==0) addEdit("车辆名称","");     // 第一次加油时登记车辆
+				else addSpinner("车辆",cars,(car=new Cars(cars.index.get(0))).id);
+				addSum("金额",0);
+				addSum("单价",car==null?0:car.lastprice);
+				addSum("升数",0);
+				addEdit("里程数","",InputType.TYPE_CLASS_NUMBER);
+				addCheck("记为支出",car==null || car.flag_add_audit_out);
+				addSpinner("账户",getPayDepositList(),0);
+				addSpinner("科目",getOutcomeKmList(),car==null?DBTool.getColumnInt(KM.table_name,"flag=1 and name=?","id","加油"):car.kmid);
+				addDate("日期",new Date());
+				addEdit("备注","");
+				return "加 油";
+			}
+			case MENU_RECORD_METER: {
+				SpinnerData meters=Meter.getMeterList();
+				addSpinner("表",meters,getSelectedMeterId(meters));
+				addEdit("读数","",InputType.TYPE_CLASS_NUMBER);
+				addSum("余额",0);
+				addDate("日期",new Date());
+				addEdit("备注","");
+				return "抄 表";
+			}
+			case MENU_MODIFY_METER_PRICE: {
+				SpinnerData meters=Meter.getMeterList();
+				int id=getSelectedMeterId(meters);
+				addSpinner("表",meters,id);
+				addSum("价格",new Meter(id).price);
+				return "设置价格";
+			}
+			case MENU_ADD_NOTE: addEdit("标题",""); addEdit("内容","",InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_MULTI_LINE); return "新增记事";
+			case MENU_MODIFY_NOTE: {
+				Note note=new Note(listview.selected_id);
+				addEdit("标题",note.title);
+				addEdit("内容",note.content,InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+				return "修改记事";
+			}
+			case MENU_CACL_PERSONAL_TAX: addSum("税前工资",0); addSum("五险一金",0); addSum("专项扣除",0); return "2018版个税计算器";
+			case MENU_CACL_DEPOSIT_INTEREST:
+				addSpinner("存款方式",new SpinnerData(Arrays.asList("整存整取","零存整取"),null),0);
+				addSum("金额",0);
+				addSum("年利率(%)",new InterestRate(4).rate);        // 一年定期
+				addNumber("存期(月)",12);
+				return "存款利息计算器";
+			case MENU_CACL_BOND_INTEREST: addSum("金额",0); addSum("年化收益(%)",0); addEdit("天数","",InputType.TYPE_CLASS_NUMBER); return "理财利息计算器";
+			case MENU_CACL_CREDIT_AJ_INTEREST:
+				addSpinner("还款方式",new SpinnerData(Arrays.asList("等额本息","等额本金"),null),0);
+				addSum("贷款金额",0);
+				addSum("年利率(%)",new InterestRate(22).rate);       // 贷款五年以上
+				addEdit("期限(年)","",InputType.TYPE_CLASS_NUMBER);
+				return "房贷按揭计算器";
+			case MENU_CACL_INVEST_PROFIT_RATE: addSum("投入金额",0); addSum("收回金额",0); addEdit("天数","",InputType.TYPE_CLASS_NUMBER); return "投资收益率计算器";
+			case MENU_SYSTEM_PARAM: {
+				byte[] flag=Config.newparam.param.flag;
+				addNumber("字体大小",UI.textsize);
+				addCheck("成员管理",flag[AppConfig.AppParamItem.Flag_Member.ordinal()]==0);
+				addCheck("登记已有",flag[AppConfig.AppParamItem.Flag_Add_Old.ordinal()]==0);
+				return "软件设置";
+			}
+			case MENU_JZAC_BACKUP_LOCAL: addEdit("文件名","junziaicai"+FDate.now().toYYYYMMDDString("")+".bak"); return "本地备份";
+			case MENU_JZAC_RESTORE_LOCAL: addSpinner("备份文件",getBackupFileList(),0); return "恢复本地备份";
+			case MENU_JZAC_SIGN:
+				addEdit("手机号","",InputType.TYPE_CLASS_PHONE);
+				addEdit("密码","",InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				addEdit("昵称","");
+				return "注册";
+			case MENU_JZAC_LOGIN:
+				addEdit("手机号","",InputType.TYPE_CLASS_PHONE);
+				addEdit("密码","",InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				return "登录";
+			case MENU_JZAC_USER_UPGRADE: addSpinner("会员级别",getUpgradeList(),0); return "用户升级";
 
 			default: return null;
 		}
@@ -157,6 +303,61 @@ public class FormActivity extends AppCompatActivity
 			// 投资：保存
 
 			// 出差、项目、汽车、水电、记事、计算器、设置、备份、会员：保存
+			case MENU_ADD_EVECTION: return Evection.insert(Evection.EVECTION,getEditString(0),getDate(1),getEditString(2));
+			case MENU_ADD_PROJECT: return Evection.insert(Evection.PROJECT,getEditString(0),getDate(1),getEditString(2));
+			case MENU_MODIFY_EVECTION: return new Evection(listview.selected_account).modify(getEditString(0),getDate(1),getEditString(2));
+			case MENU_ADD_EVECTION_AUDIT:
+			case MENU_ADD_EVECTION_OPER:
+				return new Evection(listview.selected_account).insertAudit(getSpinner(0),getSum(1),getSpinner(2),getEditString(4),getDate(3));
+			case MENU_ADD_EVECTION_FINISH: return new Evection(listview.selected_account).evectionFinish(isChecked(0),getEditString(2),getDate(1));
+			case MENU_MODIFY_EVECTION_AUDIT:
+				return new EvectionAudit(listview.selected_id).modify(getSpinner(0),getSum(1),getSpinner(2),getDate(3),getEditString(4));
+			case MENU_MODIFY_CONTENT_EVECTIONAUDIT: return new EvectionAudit(listview.selected_id).modifyContent(getEditString(0));
+			case MENU_ADD_PROJECT_KM: return new Evection(listview.selected_account).addProjectkm(getSpinner(0),getEditString(1));
+			case MENU_MODIFY_PROJECT_KM: return new Evection(listview.selected_account).modifyProjectKm(listview.selected_id,getEditString(0));
+			case MENU_ADD_EVECTION_KM: return EvectionKm.insert(EvectionKm.EVECTION_OUTCOME,getEditString(0));
+			case MENU_MODIFY_EVECTION_KM: return EvectionKm.modify(listview.selected_id,getEditString(0));
+			case MENU_EVECTION_TO_EXCEL: new Evection(listview.selected_account).exportToExcel(getEditString(0)); return "";
+			case MENU_ADD_AUDIT_GASOLINE:
+				if (fields.get(0) instanceof EditText)
+					return Cars.insertInit(getEditString(0),isChecked(5),getSpinner(7),getInt(4),getSum(1),getSum(2),getSum(3),getSpinner(6),getDate(8),getEditString(9));
+				return new Cars(getSpinner(0)).insertGasoline(isChecked(5),getInt(4),getSum(1),getSum(2),getSum(3),getSpinner(6),getSpinner(7),getDate(8),getEditString(9));
+			case MENU_RECORD_METER: return MeterRecord.insert(getSpinner(0),getInt(1),(int)getSum(2),getDate(3),getEditString(4));
+			case MENU_MODIFY_METER_PRICE: return Meter.modifyPrice(getSpinner(0),(int)getSum(1));
+			case MENU_ADD_NOTE: return Note.insert(getEditString(0),getEditString(1));
+			case MENU_MODIFY_NOTE: return new Note(listview.selected_id).modify(getEditString(0),getEditString(1));
+			case MENU_CACL_PERSONAL_TAX: return caclPersonalTax(getSum(0),getSum(1),getSum(2));
+			case MENU_CACL_DEPOSIT_INTEREST: return caclDepositInterest(getSpinner(0)==1,getSum(1),getSum(2),getInt(3));
+			case MENU_CACL_BOND_INTEREST: return caclBondInterest(getSum(0),getSum(1),getInt(2));
+			case MENU_CACL_CREDIT_AJ_INTEREST: return caclCreditAjInterest(getSpinner(0)==1,getSum(1),getSum(2),getInt(3));
+			case MENU_CACL_INVEST_PROFIT_RATE: return caclInvestProfitRate(getSum(0),getSum(1),getInt(2));
+			case MENU_SYSTEM_PARAM: return Config.newparam.param.modify(getInt(0),isChecked(1),isChecked(2));
+			case MENU_JZAC_BACKUP_LOCAL: {
+				File dir=getBackupDir();
+				dir.mkdirs();
+				return DBTool.innerDataBackup(Config.main,new File(dir,getEditString(0)).getPath(),"");
+			}
+			case MENU_JZAC_RESTORE_LOCAL: {
+				Object name=((Spinner)fields.get(0)).getSelectedItem();
+				final String file=name==null ? "" : new File(getBackupDir(),name.toString()).getPath();
+				return runInBackground("恢复本地备份...",new BackgroundJob(){
+					@Override public String run(AlertDialog info){ return DBTool.innerDataRestore(Config.main,Config.main.handler,file,"",true,info); }
+				});
+			}
+			case MENU_JZAC_SIGN:
+			case MENU_JZAC_LOGIN: {
+				final String phone=Friend.isLegal(getEditString(0));
+				final String pwd=getEditString(1);
+				final String nickname=cmd==ID.MENU_JZAC_SIGN ? getEditString(2) : "";
+				if (phone.length()!=11) return "手机号码不对！";
+				if (!WebTool_old.isNetworkConnected(this)) return "网络不通畅！";
+				return runInBackground(cmd==ID.MENU_JZAC_SIGN ? "注册..." : "登录...",new BackgroundJob(){
+					@Override public String run(AlertDialog info){
+						return cmd==ID.MENU_JZAC_SIGN ? JzacServer.sign(phone,pwd,nickname) : JzacServer.login(phone,pwd);
+					}
+				});
+			}
+			case MENU_JZAC_USER_UPGRADE: return upgradeByWechat(getSpinner(0));
 
 			default: return "";
 		}
@@ -292,4 +493,177 @@ public class FormActivity extends AppCompatActivity
 
 	////////////////////////////////////////////////////////////////////////////////
 	// 出差、项目、汽车、水电、记事、计算器、设置、备份、会员：表单用到的方法
+
+	// 支付账户：常用和不常用账户，外币账户除外
+	SpinnerData getPayDepositList(){
+		return Deposit.getDepositList("(("+Deposit.getSelectSqlOfOftenUsedDepositList()+") or ("
+				+Deposit.getSelectSqlOfRarelyUsedDepositList()+")) and type<>28","flag,rank",true);
+	}
+
+	// 二级支出科目
+	SpinnerData getOutcomeKmList(){
+		List<Integer> ids=new ArrayList<Integer>();
+		Cursor cursor=KM.getRows("flag=1 and keyflag=0 and pid>=3 and pid<=17","pid,rank");
+		List<String> names=new ArrayList<String>(Arrays.asList(KM.getKmList(cursor,ids)));
+		cursor.close();
+		return new SpinnerData(names,ids);
+	}
+
+	// 在某个表的抄表记录中时为该表，否则为第一个表
+	int getSelectedMeterId(SpinnerData meters){
+		if (listview.contentid==ID.LIST_METER_ITEM) return listview.selected_account;
+		return meters.index.get(0);
+	}
+
+	// 2018版个税：月收入减五险一金、专项扣除和起征点5000元，按七级超额累进税率
+	String caclPersonalTax(long salary, long insurance, long deduct){
+		long[] top={300000,1200000,2500000,3500000,5500000,8000000,Long.MAX_VALUE};
+		int[] rate={3,10,20,25,30,35,45};
+		long[] quick={0,21000,141000,266000,441000,716000,1516000};
+		long taxable=Math.max(salary-insurance-deduct-500000,0);
+		long tax=0;
+		for (int i=0;taxable>0;i++){
+			if (taxable<=top[i]){
+				tax=(taxable*rate[i]+50)/100-quick[i];
+				break;
+			}
+		}
+		return "应纳税所得额："+Convertor.sumToString(taxable)+"元\n个人所得税："+Convertor.sumToString(tax)
+				+"元\n税后收入："+Convertor.sumToString(salary-insurance-tax)+"元";
+	}
+
+	// 存款利息：整存整取按本金，零存整取按每月存入额；rate 为百分数x100
+	String caclDepositInterest(boolean lz, long sum, long rate, int months){
+		if (sum<=0) return "金额错误！";
+		if (months<=0) return "存期错误！";
+		long interest;
+		long total;
+		if (lz){
+			interest=Math.round(sum*rate*(months*(months+1)/2.0)/120000);
+			total=sum*months+interest;
+		}else{
+			interest=Math.round(sum*rate*months/120000.0);
+			total=sum+interest;
+		}
+		return "利息："+Convertor.sumToString(interest)+"元\n本息合计："+Convertor.sumToString(total)+"元";
+	}
+
+	// 理财利息：按年化收益率和天数，一年365天
+	String caclBondInterest(long sum, long rate, int days){
+		if (sum<=0) return "金额错误！";
+		if (days<=0) return "天数错误！";
+		long interest=Math.round(sum*rate*days/3650000.0);
+		return "利息："+Convertor.sumToString(interest)+"元\n本息合计："+Convertor.sumToString(sum+interest)+"元";
+	}
+
+	// 房贷按揭：等额本息每月还款相同，等额本金每月还相同本金加剩余本金的利息
+	String caclCreditAjInterest(boolean principal, long sum, long rate, int years){
+		if (sum<=0) return "金额错误！";
+		if (years<=0) return "期限错误！";
+		int n=years*12;
+		double r=rate/120000.0;                  // 月利率
+		if (principal){
+			double interest=sum*r*(n+1)/2;
+			return "首月还款："+Convertor.sumToString(Math.round(sum*1.0/n+sum*r))
+					+"元\n每月递减："+Convertor.sumToString(Math.round(sum*r/n))
+					+"元\n利息总额："+Convertor.sumToString(Math.round(interest))
+					+"元\n还款总额："+Convertor.sumToString(sum+Math.round(interest))+"元";
+		}
+		double month=r==0 ? sum*1.0/n : sum*r*Math.pow(1+r,n)/(Math.pow(1+r,n)-1);
+		return "每月还款："+Convertor.sumToString(Math.round(month))
+				+"元\n利息总额："+Convertor.sumToString(Math.round(month*n)-sum)
+				+"元\n还款总额："+Convertor.sumToString(Math.round(month*n))+"元";
+	}
+
+	// 投资收益率：收益÷投入，年化按365天
+	String caclInvestProfitRate(long cost, long back, int days){
+		if (cost<=0) return "金额错误！";
+		if (days<=0) return "天数错误！";
+		double rate=(back-cost)*1.0/cost;
+		return "收益："+Convertor.sumToSignedString(back-cost)+"元\n收益率："+Convertor.floatToPercentString(rate)
+				+"\n年化收益率："+Convertor.floatToPercentString(rate*365/days);
+	}
+
+	// 本地备份放在外部存储的 Documents 下，与出差导出的文件同处
+	File getBackupDir(){
+		return new File(Environment.getExternalStorageDirectory().getPath()+"/"+Environment.DIRECTORY_DOCUMENTS);
+	}
+
+	// 本地备份文件，新的在前
+	SpinnerData getBackupFileList(){
+		File[] files=getBackupDir().listFiles();
+		List<File> list=new ArrayList<File>();
+		if (files!=null){
+			for (File f : files){
+				if (f.isFile() && f.getName().endsWith(".bak")) list.add(f);
+			}
+		}
+		Collections.sort(list,new Comparator<File>(){
+			@Override public int compare(File a, File b){ return Long.compare(b.lastModified(),a.lastModified()); }
+		});
+		List<String> names=new ArrayList<String>();
+		for (File f : list) names.add(f.getName());
+		return new SpinnerData(names,null);
+	}
+
+	// 在后台线程运行的操作（访问网络、恢复数据），返回 "" 或错误信息
+	interface BackgroundJob {
+		String run(AlertDialog info);
+	}
+
+	// 与 MainActivity 的网络操作一样在线程中运行并显示提示框；成功时关闭表单并提示，否则显示错误。
+	// 返回的提示显示在表单上，直到有结果
+	String runInBackground(String note, final BackgroundJob job){
+		final AlertDialog info=new AlertDialog.Builder(this).setMessage(note).setCancelable(false).show();
+		new Thread(){
+			@Override
+			public void run(){
+				final String err=job.run(info);
+				info.dismiss();
+				Config.main.handler.post(new Runnable(){
+					@Override
+					public void run(){
+						if (err.length()>0){
+							errview.setText(err);
+							return;
+						}
+						finish();
+						Config.main.showNote("");
+					}
+				});
+			}
+		}.start();
+		return note;
+	}
+
+	// 会员升级的价格（分），按级别：白银、黄金、钻石
+	static final long[] UPGRADE_PRICE={0,3000,6000,10000};
+
+	// 比现在高的付费级别
+	SpinnerData getUpgradeList(){
+		List<String> names=new ArrayList<String>();
+		List<Integer> types=new ArrayList<Integer>();
+		for (int type=AppConfig.Type_Silver;type<=AppConfig.Type_Diamond;type++){
+			if (type<=Config.newparam.user.type) continue;
+			names.add(AppConfig.User.getUserTitle(type)+" "+Convertor.sumToString(UPGRADE_PRICE[type])+"元");
+			types.add(type);
+		}
+		return new SpinnerData(names,types);
+	}
+
+	// 微信付款升级：付款结果由 wxapi.WXPayEntryActivity 向服务器确认，确认后才改级别
+	String upgradeByWechat(int type){
+		AppConfig.User user=Config.newparam.user;
+		if (type<=user.type) return "您已经是"+user.getUserTitle()+"！";
+		if (user.phone_md5==null || user.phone_md5.length()==0) return "请先注册或登录！";
+		MainActivity.pay_alertDialog=new AlertDialog.Builder(Config.main).setMessage("正在微信付款...").setCancelable(false)
+				.setNegativeButton("取消",null).create();
+		String err=WXTool.getInstance(Config.main).pay("JZ"+System.currentTimeMillis()+JzacServer.getRandomNumber(4),
+				UPGRADE_PRICE[type],AppConfig.User.getUserTitle(type));
+		if (err.length()>0) return err;
+		MainActivity.pay_alertDialog.show();
+		// 还没有付款，不提示操作成功
+		finish();
+		return "正在微信付款...";
+	}
 }
