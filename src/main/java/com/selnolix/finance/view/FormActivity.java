@@ -317,7 +317,10 @@ public class FormActivity extends AppCompatActivity
 			case MENU_MODIFY_PROJECT_KM: return new Evection(listview.selected_account).modifyProjectKm(listview.selected_id,getEditString(0));
 			case MENU_ADD_EVECTION_KM: return EvectionKm.insert(EvectionKm.EVECTION_OUTCOME,getEditString(0));
 			case MENU_MODIFY_EVECTION_KM: return EvectionKm.modify(listview.selected_id,getEditString(0));
-			case MENU_EVECTION_TO_EXCEL: new Evection(listview.selected_account).exportToExcel(getEditString(0)); return "";
+			case MENU_EVECTION_TO_EXCEL:
+				getDocumentsDir().mkdirs();
+				new Evection(listview.selected_account).exportToExcel(getEditString(0));
+				return "";
 			case MENU_ADD_AUDIT_GASOLINE:
 				if (fields.get(0) instanceof EditText)
 					return Cars.insertInit(getEditString(0),isChecked(5),getSpinner(7),getInt(4),getSum(1),getSum(2),getSum(3),getSpinner(6),getDate(8),getEditString(9));
@@ -333,13 +336,13 @@ public class FormActivity extends AppCompatActivity
 			case MENU_CACL_INVEST_PROFIT_RATE: return caclInvestProfitRate(getSum(0),getSum(1),getInt(2));
 			case MENU_SYSTEM_PARAM: return Config.newparam.param.modify(getInt(0),isChecked(1),isChecked(2));
 			case MENU_JZAC_BACKUP_LOCAL: {
-				File dir=getBackupDir();
+				File dir=getDocumentsDir();
 				dir.mkdirs();
 				return DBTool.innerDataBackup(Config.main,new File(dir,getEditString(0)).getPath(),"");
 			}
 			case MENU_JZAC_RESTORE_LOCAL: {
 				Object name=((Spinner)fields.get(0)).getSelectedItem();
-				final String file=name==null ? "" : new File(getBackupDir(),name.toString()).getPath();
+				final String file=name==null ? "" : new File(getDocumentsDir(),name.toString()).getPath();
 				return runInBackground("恢复本地备份...",new BackgroundJob(){
 					@Override public String run(AlertDialog info){ return DBTool.innerDataRestore(Config.main,Config.main.handler,file,"",true,info); }
 				});
@@ -584,14 +587,14 @@ public class FormActivity extends AppCompatActivity
 				+"\n年化收益率："+Convertor.floatToPercentString(rate*365/days);
 	}
 
-	// 本地备份放在外部存储的 Documents 下，与出差导出的文件同处
-	File getBackupDir(){
+	// 外部存储的 Documents 目录：出差导出的文件（Evection.exportToExcel 写在这里）和本地备份
+	File getDocumentsDir(){
 		return new File(Environment.getExternalStorageDirectory().getPath()+"/"+Environment.DIRECTORY_DOCUMENTS);
 	}
 
 	// 本地备份文件，新的在前
 	SpinnerData getBackupFileList(){
-		File[] files=getBackupDir().listFiles();
+		File[] files=getDocumentsDir().listFiles();
 		List<File> list=new ArrayList<File>();
 		if (files!=null){
 			for (File f : files){

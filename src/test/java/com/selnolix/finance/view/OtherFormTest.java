@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.selnolix.finance.model.AppConfig;
 import com.selnolix.finance.model.Audit;
 import com.selnolix.finance.model.Deposit;
 import com.selnolix.finance.model.Evection;
+import com.selnolix.finance.model.EvectionAudit;
 import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.DBTool;
 import com.selnolix.finance.util.ID;
@@ -72,7 +74,7 @@ public class OtherFormTest {
 	}
 
 	@Test
-	public void tripWithBorrowExpenseAndFinish() {
+	public void tripWithBorrowExpenseAndFinish() throws Exception {
 		MainActivity main = start();
 		main.listview.display(ID.LIST_EVECTION);
 		FormActivity form = menu(ID.MENU_ADD_EVECTION);
@@ -110,18 +112,26 @@ public class OtherFormTest {
 		assertEquals(60000, ev.sum);
 		assertEquals(0, ev.getKmSum(6));
 		assertEquals(40000, ev.getKmSum(7));
+		form = menu(ID.MENU_MODIFY_CONTENT_EVECTIONAUDIT);
+		set(form, "备注", "有发票");
+		assertEquals("", ok(form));
+		assertEquals("有发票", new EvectionAudit(main.listview.selected_id).content);
 
 		form = menu(ID.MENU_ADD_EVECTION_FINISH);
 		set(form, "结余入账", "true");
 		assertEquals("", ok(form));
 		assertFalse(menuTitles(menuButton(main)).contains("出差记账"));
 		assertEquals(60000, DBTool.getTotalSum("audit", "kmid=300", "sum"));
+		form = menu(ID.MENU_EVECTION_TO_EXCEL);
+		assertEquals("", ok(form));
+		File csv = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS + "/上海.csv");
+		assertTrue(new String(Files.readAllBytes(csv.toPath()), "GBK").contains("餐饮,400.00,有发票"));
 		main.listview.display(ID.LIST_EVECTION);
 		assertTrue(screen(main).matches("(?s).*历史出差/项目.*上海.*"));
 	}
 
 	@Test
-	public void projectSubjects() {
+	public void projectAndTripSubjects() {
 		MainActivity main = start();
 		main.listview.display(ID.LIST_EVECTION);
 		FormActivity form = menu(ID.MENU_ADD_PROJECT);
@@ -136,6 +146,12 @@ public class OtherFormTest {
 		set(form, "名称", "门票收入");
 		assertEquals("", ok(form));
 		assertTrue(screen(main).matches("(?s).*<收入>.*门票收入.*"));
+
+		main.menuAction(ID.MENU_EVECTION_KM_LIST);
+		form = menu(ID.MENU_ADD_EVECTION_KM);
+		set(form, "名称", "签证");
+		assertEquals("", ok(form));
+		assertTrue(screen(main).contains("签证"));
 	}
 
 	@Test
