@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.DBTool;
 import com.selnolix.finance.util.ID;
+import com.selnolix.finance.view.FinanceListView;
 import com.selnolix.finance.view.FormActivity;
 import com.selnolix.finance.view.WelcomeActivity;
 
@@ -241,5 +242,79 @@ public class TestApp {
 	public static void stopServer() {
 		if (server != null) server.destroy();
 		server = null;
+	}
+	/**
+	 * Waits until the two neighbour pages, which MainActivity fills on a worker thread after each
+	 * tab change, show the lists of the tabs beside the current one (their rows are then built
+	 * for the right list).
+	 */
+	public static void settle() {
+		MainActivity main = Config.main;
+		int n = main.tab_function.size();
+		waitFor(() -> filled(main, 0, main.tab_function.get((main.cur_tab_index + n - 1) % n))
+				&& filled(main, 2, main.tab_function.get((main.cur_tab_index + 1) % n)));
+	}
+
+	static boolean filled(MainActivity main, int page, ID content) {
+		FinanceListView lv = main.viewpager_adapter.get(page);
+		return lv.contentid == content && lv.getAdapter() == lv.listadapter;
+	}
+
+	/** The button of MainActivity's window with this text (菜单, 记账, 导航, or a 导航 icon). */
+	public static Button button(String text) {
+		Button b = findButton(Config.main.getWindow().getDecorView(), text);
+		assertNotNull("no button " + text, b);
+		return b;
+	}
+
+	static Button findButton(View v, String text) {
+		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				Button b = findButton(g.getChildAt(i), text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	/** Opens a tab through the 导航 grid (首页, 收支, 报表 ...) and waits for the pages to settle. */
+	public static void tab(String name) {
+		button("导航").performClick();
+		idle();
+		button(name).performClick();
+		idle();
+		settle();
+	}
+	/** Opens the FormActivity that the app has just started (after a list click, say), if any. */
+	public static FormActivity nextForm() {
+		idle();
+		Intent next = shadowOf(Config.main).getNextStartedActivity();
+		if (next == null) return null;
+		FormActivity form = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+		idle();
+		return form;
+	}
+
+	/** Clicks, as a finger would, the first row of the current list whose text contains text. */
+	public static void clickRow(String text) {
+		FinanceListView lv = Config.main.listview;
+		ListAdapter adapter = lv.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, lv);
+			if (text(row).contains(text)) {
+				lv.performItemClick(row, i, adapter.getItemId(i));
+				// the list acts on a click 150 ms later, from a worker thread through the handler
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 }

@@ -145,6 +145,68 @@ public class Audit {
 	}
 
 	/**
+	 * 修改备注，本流水自己的转账记录的备注随之修改（同 modify）。
+	 */
+	public String modifyContent(String content) {
+		this.content = content;
+		save();
+		DBTool.execute("update virement set content=? where id=? and audit_id=?", content, vid, id);
+		return "";
+	}
+
+	/**
+	 * 超市购物（320）录入清单的一项：vid 为 -本流水 id，日期随本流水，不动账户，只计入报表。
+	 */
+	public String insertSuperMarketOrder(int kmid, long sum, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		DBTool.execute("insert into audit values(null,?,?,0,?,?,?,?)", kmid, sum, member, -id, date.getTime(),
+				content);
+		Report.modifyReportSum(date, kmid, sum);
+		return "";
+	}
+
+	/**
+	 * 继续付款：从 depositId 再付 sum（转账类型 1，挂在本流水上），流水金额和报表随之增加。
+	 * 外币账户付的金额只在转账记录中。
+	 */
+	public String insertPay(long sum, int depositId, Date date, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		Deposit deposit = new Deposit(depositId);
+		if (deposit.isOverSum(sum))
+			return "余额不足！";
+		int v = Virement.insert(1, sum, depositId, 0, date, content);
+		DBTool.execute("update virement set audit_id=? where id=?", id, v);
+		deposit.addSum(-sum);
+		addSumOfVirement(deposit.currency > 1 ? 0 : sum);
+		return "";
+	}
+
+	/**
+	 * 报销、退款、返现、AA收款：sum 收到 depositId（转账类型 2，挂在本流水上），流水金额和报表随之减少，
+	 * 最多减到 0。
+	 */
+	public String insertRefund(long sum, int depositId, Date date, String content) {
+		Deposit deposit = new Deposit(depositId);
+		long auditsum = deposit.currency > 1 ? 0 : sum;
+		if (sum <= 0 || auditsum > this.sum)
+			return "金额错误！";
+		int v = Virement.insert(2, sum, depositId, 0, date, content);
+		DBTool.execute("update virement set audit_id=? where id=?", id, v);
+		deposit.addSum(sum);
+		addSumOfVirement(-auditsum);
+		return "";
+	}
+
+	// 挂在本流水上的转账改变流水金额，报表记在流水的日期上
+	private void addSumOfVirement(long delta) {
+		sum += delta;
+		save();
+		Report.modifyReportSum(date, kmid, delta);
+	}
+
+	/**
 	 * 删除流水：退回账户金额（收入退回时检查余额），删除转账记录、购物清单和报表金额。
 	 */
 	public String delete() {
@@ -244,9 +306,9 @@ public class Audit {
 		return hasVirement() && DBTool.getRecordCount("virement", "id=? and (kmid=1 or kmid=2)", "" + vid) > 0;
 	}
 
-	// 账户实际变动的金额，外币支付时取转账金额
+	// 本流水自己的转账的金额：外币支付时或挂有继续付款、退款等转账时取转账金额
 	private long getPaySum() {
-		if (sum == 0 && hasVirement())
+		if ((sum == 0 || hasMoreVirement()) && hasVirement())
 			return DBTool.getTotalSum("virement", "id=?", "sum", "" + vid);
 		return sum;
 	}

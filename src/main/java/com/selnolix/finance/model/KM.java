@@ -3,6 +3,7 @@ package com.selnolix.finance.model;
 import android.database.Cursor;
 
 import com.selnolix.finance.util.DBTool;
+import com.selnolix.finance.view.FormActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,6 +275,65 @@ public class KM {
 		}
 		cursor.close();
 		return names;
+	}
+
+	/**
+	 * 记支出用的科目：各一级支出科目下的二级科目，名称为“一级-二级”，最后是其他支出（273）。
+	 * withFather 时一级科目排在它的二级科目前面。
+	 */
+	public static FormActivity.SpinnerData getOutcomeKmList(boolean withFather) {
+		List<String> names = new ArrayList<String>();
+		List<Integer> ids = new ArrayList<Integer>();
+		Cursor cursor = getRows("flag=1 and keyflag=0 and pid=2", "rank asc");
+		while (cursor.moveToNext()) {
+			if (withFather) {
+				ids.add(cursor.getInt(0));
+				names.add(cursor.getString(1));
+			}
+			Cursor child = DBTool.query(table_name, getColumnString(), "flag=1 and pid=?",
+					new String[] { "" + cursor.getInt(0) }, null, null, "rank asc");
+			while (child.moveToNext()) {
+				ids.add(child.getInt(0));
+				names.add(cursor.getString(1) + "-" + child.getString(1));
+			}
+			child.close();
+		}
+		cursor.close();
+		ids.add(273);
+		names.add(new KM(273).name);
+		return new FormActivity.SpinnerData(names, ids);
+	}
+
+	/**
+	 * 记收入用的科目：用户的收入科目，最后是其他收入（300）。
+	 */
+	public static FormActivity.SpinnerData getIncomeKmList() {
+		List<String> names = new ArrayList<String>();
+		List<Integer> ids = new ArrayList<Integer>();
+		Cursor cursor = getRows("flag=1 and keyflag=0 and pid=1", "rank asc");
+		while (cursor.moveToNext()) {
+			ids.add(cursor.getInt(0));
+			names.add(cursor.getString(1));
+		}
+		cursor.close();
+		ids.add(300);
+		names.add(new KM(300).name);
+		return new FormActivity.SpinnerData(names, ids);
+	}
+
+	/**
+	 * 增加科目时的父科目：收入（1）、支出（2，即一级支出科目）和各一级支出科目（其下为二级科目）。
+	 */
+	public static FormActivity.SpinnerData getFatherKmList() {
+		List<String> names = new ArrayList<String>();
+		List<Integer> ids = new ArrayList<Integer>();
+		Cursor cursor = getRows("flag=1 and (id=1 or id=2 or (keyflag=0 and pid=2))", "pid asc, rank asc");
+		while (cursor.moveToNext()) {
+			ids.add(cursor.getInt(0));
+			names.add(cursor.getString(1));
+		}
+		cursor.close();
+		return new FormActivity.SpinnerData(names, ids);
 	}
 
 	// 现金流量表各行的名称（这些编号不是科目）

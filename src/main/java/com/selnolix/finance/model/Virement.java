@@ -74,6 +74,20 @@ public class Virement {
 		return content == null ? "" : content;
 	}
 
+	public String modifyContent(String content) {
+		this.content = content;
+		DBTool.execute("update virement set content=? where id=?", content, id);
+		return "";
+	}
+
+	/**
+	 * 与资金账户 depositId 有关的流水的条件（同 Deposit.canBeDeleted）：从它转出、转入的各类流水。
+	 */
+	public static String getSelectSqlByDeposit(int depositId) {
+		return "((deposit_from=" + depositId + " and kmid<>49) or (deposit_to=" + depositId + " and kmid in("
+				+ DEPOSIT_TO_DEPOSIT_KINDS + ")))";
+	}
+
 	public String getTypeName() {
 		return getTypeName(kmid);
 	}
