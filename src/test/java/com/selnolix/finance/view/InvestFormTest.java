@@ -121,7 +121,7 @@ public class InvestFormTest {
 		main.listview.selected_new_id = 2;
 		main.listview.returnToSubDetail();
 		main.itemClickedAction(-87);
-		FormActivity form = form();
+		FormActivity form = nextForm();
 		assertEquals("建仓", getText(form, "备注"));
 		assertEquals("", fill(form, "备注", "首次建仓"));
 		assertTrue(screen(), screen().contains("首次建仓"));
@@ -141,7 +141,7 @@ public class InvestFormTest {
 		boolean pressed = false;
 		for (int i = 0; i < ad.getCount() && !pressed; i++) pressed = click(ad.getView(i, null, main.listview), "确认份额");
 		assertTrue(pressed);
-		assertEquals("", fill(form(), "净值", "1.25", "份额", "800"));
+		assertEquals("", fill(nextForm(), "净值", "1.25", "份额", "800"));
 		assertTrue(screen(), screen().contains("份额 800.00") && screen().contains("成本价 1.2500")
 				&& !screen().contains("未确认申购"));
 		assertEquals("持有份额不足！", run(ID.MENU_FUNDS_SELL, "净值", "1.3", "份额", "900", "金额", "1170"));
@@ -235,19 +235,19 @@ public class InvestFormTest {
 		main.listview.displayNewList(ID.LIST_STOCK_POOL);
 		idle();
 		main.itemClickedAction(-70);
-		assertEquals("股票代码不对！", fill(form(), "代码", "60000a"));
+		assertEquals("股票代码不对！", fill(nextForm(), "代码", "60000a"));
 		assertFalse(screen().contains("自选股票池"));
 		main.itemClickedAction(-70);
-		assertEquals("", fill(form(), "代码", "600036"));
+		assertEquals("", fill(nextForm(), "代码", "600036"));
 		assertTrue(screen(), screen().contains("自选股票池"));
 		main.itemClickedAction(-32);
-		assertEquals("", fill(form(), "分析", "缩量整理"));
+		assertEquals("", fill(nextForm(), "分析", "缩量整理"));
 		main.itemClickedAction(-32);
-		assertEquals("", fill(form(), "分析", "放量上攻"));	// one analysis a day: the second replaces the first
+		assertEquals("", fill(nextForm(), "分析", "放量上攻"));	// one analysis a day: the second replaces the first
 		assertTrue(screen(), screen().contains("放量上攻") && !screen().contains("缩量整理"));
 		open(2);	// 600036
 		main.itemClickedAction(-29);
-		assertEquals("", fill(form(), "分析", "突破年线"));
+		assertEquals("", fill(nextForm(), "分析", "突破年线"));
 		assertTrue(screen(), screen().contains("600036") && screen().contains("突破年线"));
 	}
 
