@@ -242,4 +242,23 @@ public class TestApp {
 		if (server != null) server.destroy();
 		server = null;
 	}
+
+	/** The titles MainActivity's 菜单 button offers for the screen shown now. */
+	public static List<String> menuTitles() {
+		return menuTitles(Config.main.menubutton);
+	}
+
+	/** The message of the dialog shown last, or null when none is showing. */
+	public static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) return null;
+		return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+	}
+
+	/** Presses the positive button of the dialog shown last. */
+	public static void confirm() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
 }

@@ -117,6 +117,19 @@ public class Credit {
 		return "";
 	}
 
+	/**
+	 * 登记已有的借贷：只记欠款，不动资金账户，不写借贷流水；depositId 为还款账户。
+	 */
+	public static String insertOld(int type, int friendid, String name, long sum, int rate, int term, int depositId,
+			Date date, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		if ((name == null || name.length() == 0) && friendid <= 0)
+			return "名字不允许为空！";
+		insertRow(type, friendid, name == null ? "" : name, sum, sum, rate, term, term, depositId, date, content);
+		return "";
+	}
+
 	static int insertRow(int type, int friendid, String name, long sum, long totalsum, int rate, int term,
 			int totalterm, int depositId, Date date, String content) {
 		DBTool.execute("insert into credit values(null,?,?,?,?,?,?,?,?,?,?,0,?)", name, type, friendid, sum,
@@ -191,6 +204,25 @@ public class Credit {
 			return "金额错误！";
 		CreditAudit.insert(id, type == 0 ? CreditAudit.TLendBad : CreditAudit.TBorrowBad, sum, 0, 0, date, content);
 		this.sum -= sum;
+		save();
+		return "";
+	}
+
+	/**
+	 * 修改信息。autoReturn 为按揭的自动还款(flag 1)。
+	 */
+	public String modify(int friendid, String name, int rate, int term, int depositId, boolean autoReturn, Date date,
+			String content) {
+		if ((name == null || name.length() == 0) && friendid <= 0)
+			return "名字不允许为空！";
+		this.friendid = friendid;
+		this.name = name;
+		this.rate = rate;
+		this.term = (short) term;
+		deposit_id = depositId;
+		flag = (short) (autoReturn ? 1 : 0);
+		this.date = date;
+		this.content = content;
 		save();
 		return "";
 	}

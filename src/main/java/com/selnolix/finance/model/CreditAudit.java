@@ -151,6 +151,12 @@ public class CreditAudit {
 		return "";
 	}
 
+	public String modifyContent(String content) {
+		this.content = content;
+		DBTool.execute("update creditaudit set content=? where id=?", content, id);
+		return "";
+	}
+
 	/**
 	 * First entry with this vid, or 0.
 	 */

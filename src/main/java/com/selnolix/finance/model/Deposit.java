@@ -169,6 +169,13 @@ public class Deposit {
 	 * 转账：从本账户转到 toId(kind 3)。
 	 */
 	public String virement(long sum, int toId, Date date, String content) {
+		return virement(3, sum, toId, date, content);
+	}
+
+	/**
+	 * 从本账户转到 toId 的流水：3 转账, 8 零整存款, 11 信用卡取现, 39 社保提取。
+	 */
+	public String virement(int kind, long sum, int toId, Date date, String content) {
 		if (sum <= 0)
 			return "金额错误！";
 		if (toId == id)
@@ -176,9 +183,152 @@ public class Deposit {
 		if (isOverSum(sum))
 			return "余额不足！";
 		Deposit to = new Deposit(toId);
-		Virement.insert(3, sum, id, toId, date, content);
+		if (to.id == 0)
+			return "账户已经不存在,不能操作！";
+		Virement.insert(kind, sum, id, toId, date, content);
 		addSum(-sum);
 		to.addSum(sum);
+		return "";
+	}
+
+	/**
+	 * 本账户自己的流水：利息(10)、收益(52)转入，银行收费/罚息(13)转出。
+	 */
+	public String addVirement(int kind, long sum, Date date, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		boolean in = Virement.isIncomeKm(kind);
+		if (!in && isOverSum(sum))
+			return "余额不足！";
+		Virement.insert(kind, sum, id, 0, date, content);
+		addSum(in ? sum : -sum);
+		return "";
+	}
+
+	/**
+	 * 存定期：新开整存整取(2..7)或零存整取(13..15)账户，从 fromId 转入 sum(6 存定期, 8 零整存款)；
+	 * 零整的 sum 也是月存金额。fromId 记为关联账户，支取时默认转回。
+	 */
+	public static String insertFixed(String name, int type, long sum, int rate, int fromId, Date date,
+			String content) {
+		if (name == null || name.length() == 0)
+			return "名字不允许为空！";
+		if (sum <= 0)
+			return "金额错误！";
+		Deposit from = new Deposit(fromId);
+		if (from.isOverSum(sum))
+			return "余额不足！";
+		boolean lz = type >= 13 && type <= 15;
+		int newid = insertRow(name, type, 0, lz ? sum : 0, 0, 0, rate, 1, fromId, "", date, content);
+		return from.virement(lz ? 8 : 6, sum, newid, date, content);
+	}
+
+	/**
+	 * 定期、零整支取(到期或提前)：利息先记入本账户(10)，再把 sum 连同利息转到 toId(定期 7, 零整 9)；
+	 * 取完后账户注销。
+	 */
+	public String draw(long sum, long interest, int toId, Date date, String content) {
+		if (sum <= 0 || sum > this.sum || interest < 0)
+			return "金额错误！";
+		Deposit to = new Deposit(toId);
+		if (to.id == 0)
+			return "账户已经不存在,不能操作！";
+		if (interest > 0) {
+			Virement.insert(10, interest, id, 0, date, content);
+			addSum(interest);
+		}
+		Virement.insert(type >= 13 && type <= 15 ? 9 : 7, sum + interest, id, toId, date, content);
+		addSum(-(sum + interest));
+		to.addSum(sum + interest);
+		if (this.sum == 0)
+			checkout();
+		return "";
+	}
+
+	/**
+	 * 转存：利息 interest 记入本金(10)，按新的存期 type 和利率 rate 从 date 起重新计算。
+	 */
+	public String renew(long interest, int type, int rate, Date date, String content) {
+		if (interest < 0)
+			return "金额错误！";
+		if (interest > 0) {
+			Virement.insert(10, interest, id, 0, date, content);
+			addSum(interest);
+		}
+		this.type = (short) type;
+		this.rate = rate;
+		real_date = date;
+		save();
+		return "";
+	}
+
+	/**
+	 * 充值：从 fromId 充入本账户(37：deposit_from 是本账户，deposit_to 是付款账户)。
+	 */
+	public String cashCardSave(long sum, int fromId, Date date, String content) {
+		if (sum <= 0)
+			return "金额错误！";
+		Deposit from = new Deposit(fromId);
+		if (from.isOverSum(sum))
+			return "余额不足！";
+		Virement.insert(37, sum, id, fromId, date, content);
+		from.addSum(-sum);
+		addSum(sum);
+		return "";
+	}
+
+	/**
+	 * 信用卡本期账单：应还 sum，存为 -sum。
+	 */
+	public String setBillsum(long sum) {
+		if (sum < 0)
+			return "金额错误！";
+		billsum = -sum;
+		DBTool.execute("update deposit set billsum=? where id=?", billsum, id);
+		return "";
+	}
+
+	/**
+	 * 货币兑换：本账户兑出 sum(61)，toId 兑入 tosum(62)。两笔流水记入 exchangeaudit，cnvid 是人民币一方，
+	 * 汇率为一个外币单位的人民币金额。
+	 */
+	public String currencyExchange(long sum, int toId, long tosum, Date date, String content) {
+		if (sum <= 0 || tosum <= 0)
+			return "金额错误！";
+		if (isOverSum(sum))
+			return "余额不足！";
+		Deposit to = new Deposit(toId);
+		if (to.id == 0)
+			return "账户已经不存在,不能操作！";
+		int outvid = Virement.insert(61, sum, id, 0, date, content);
+		int invid = Virement.insert(62, tosum, toId, 0, date, content);
+		addSum(-sum);
+		to.addSum(tosum);
+		if (currency > 1)
+			ExchangeAudit.insert(invid, outvid, Convertor.sumToString4(tosum * 10000 / sum));
+		else
+			ExchangeAudit.insert(outvid, invid, Convertor.sumToString4(sum * 10000 / tosum));
+		return "";
+	}
+
+	/**
+	 * 修改信息；余额直接修改，不记流水。
+	 */
+	public String modify(String name, long sum, long maxsum, int billday, int returnday, int rate, int deposit_id,
+			String code, Date date, String content) {
+		if (name == null || name.length() == 0)
+			return "名字不允许为空！";
+		this.name = name;
+		this.sum = sum;
+		this.maxsum = maxsum;
+		this.billday = (short) billday;
+		this.returnday = (short) returnday;
+		this.rate = rate;
+		this.deposit_id = deposit_id;
+		this.code = code;
+		real_date = date;
+		this.content = content;
+		save();
 		return "";
 	}
 
