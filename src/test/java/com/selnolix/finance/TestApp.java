@@ -287,7 +287,7 @@ public class TestApp {
 		return form;
 	}
 
-	/** The titles that the 菜单 button's context menu offers on the current screen. */
+	/** The titles MainActivity's 菜单 button offers for the screen shown now. */
 	public static List<String> menuTitles() {
 		return menuTitles(Config.main.menubutton);
 	}
@@ -311,5 +311,19 @@ public class TestApp {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** The message of the dialog shown last, or null when none is showing. */
+	public static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) return null;
+		return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+	}
+
+	/** Presses the positive button of the dialog shown last. */
+	public static void confirm() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 }
