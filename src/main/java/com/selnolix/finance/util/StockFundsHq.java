@@ -135,6 +135,7 @@ public class StockFundsHq {
 		StockHq hq = new StockHq();
 		hq.code = "";
 		hq.name = "";
+		hq.date = "";
 		return hq;
 	}
 
