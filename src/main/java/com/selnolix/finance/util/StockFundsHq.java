@@ -75,6 +75,7 @@ public class StockFundsHq {
 			// If the fetch failed, this is the last cached quote, or a blank one with empty name
 			// and zero prices.
 			StockHq hq = StockFundsHq.getStockHq(stock.code);
+			if (!hq.isExist()) continue;	// 没有行情：持仓照旧
 			stock.name = hq.name;
 			stock.newPrice(hq.curprice);
 			stock.save();
