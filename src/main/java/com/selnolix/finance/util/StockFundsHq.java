@@ -107,6 +107,10 @@ public class StockFundsHq {
 			StockFundsHq.getHqOfFunds(funds.code);
 
 			FundsHq hq = StockFundsHq.getFundsHq(funds.code);
+			if (!hq.isExist()) {	// 没有行情：持仓照旧
+				cur.moveToNext();
+				continue;
+			}
 			funds.name = hq.name;
 			// For a money-market fund the price is fixed at 10000 and the yield fields are stored.
 			// Other funds take the quoted net value through newPrice.
