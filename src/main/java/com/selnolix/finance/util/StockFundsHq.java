@@ -75,6 +75,7 @@ public class StockFundsHq {
 			// If the fetch failed, this is the last cached quote, or a blank one with empty name
 			// and zero prices.
 			StockHq hq = StockFundsHq.getStockHq(stock.code);
+			if (!hq.isExist()) continue;	// 没有行情：持仓照旧
 			stock.name = hq.name;
 			stock.newPrice(hq.curprice);
 			stock.save();
@@ -106,6 +107,10 @@ public class StockFundsHq {
 			StockFundsHq.getHqOfFunds(funds.code);
 
 			FundsHq hq = StockFundsHq.getFundsHq(funds.code);
+			if (!hq.isExist()) {	// 没有行情：持仓照旧
+				cur.moveToNext();
+				continue;
+			}
 			funds.name = hq.name;
 			// For a money-market fund the price is fixed at 10000 and the yield fields are stored.
 			// Other funds take the quoted net value through newPrice.
@@ -135,6 +140,7 @@ public class StockFundsHq {
 		StockHq hq = new StockHq();
 		hq.code = "";
 		hq.name = "";
+		hq.date = "";
 		return hq;
 	}
 
