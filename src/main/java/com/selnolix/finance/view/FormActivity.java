@@ -388,7 +388,7 @@ public class FormActivity extends AppCompatActivity
 			case MENU_ADD_CREDIT:
 			case MENU_ADD_OLD_CREDIT: {
 				Spinner sp=addSpinner("类型",creditTypes(),0);
-				addSpinner("好友",getFriendList(),0);
+				addFriendSpinner("好友",0);
 				addEdit("名称","");
 				addSum("金额",0);
 				addRate("利率(%)",0);
@@ -407,7 +407,7 @@ public class FormActivity extends AppCompatActivity
 			case MENU_MODIFY_CREDIT: {
 				Credit c=new Credit(listview.selected_id);
 				addEdit("名称",c.name);
-				if (c.type<2) addSpinner("好友",getFriendList(),c.friendid);
+				if (c.type<2) addFriendSpinner("好友",c.friendid);
 				else {
 					addRate("利率(%)",c.rate);
 					addNumber(c.type==2?"期限(月)":"剩余期数",c.term);
@@ -454,17 +454,17 @@ public class FormActivity extends AppCompatActivity
 
 			// 投资
 			case MENU_ADD_INVEST_ACCOUNT:
-				addEdit("名称",""); addSum4("费率(%)",250); addDeposit("存管账户",0); addDate("开户日期",new Date());
+				addEdit("名称",""); addSum4("费率(%)",250); addDepositSpinner("存管账户",0,0); addDate("开户日期",new Date());
 				return "股票开户";
 			case MENU_MODIFY_INVEST_ACCOUNT_STOCK: {
 				InvestAccount ia=new InvestAccount(listview.selected_account);
 				addEdit("名称",ia.name); addSum("资金",ia.getSum()); addSum4("费率(%)",ia.rate);
-				addDeposit("存管账户",ia.deposit_id); addDate("开户日期",ia.date);
+				addDepositSpinner("存管账户",ia.deposit_id,0); addDate("开户日期",ia.date);
 				return ia.flag==1?"初始化账户信息":"修改账户信息";
 			}
 			case MENU_STOCK_VIREMENT:
 				addChoice("方向","银行转证券","证券转银行"); addSum("金额",0);
-				addDeposit("存管账户",new InvestAccount(listview.selected_account).deposit_id); addDate("日期",new Date()); addEdit("备注","");
+				addDepositSpinner("存管账户",new InvestAccount(listview.selected_account).deposit_id,0); addDate("日期",new Date()); addEdit("备注","");
 				return "银证转账";
 			case MENU_STOCK_ACCOUNT_INTEREST: addSum("利息",0); addDate("日期",new Date()); addEdit("备注",""); return "计息";
 			case MENU_STOCK_ACCOUNT_PROFIT_TAX: addSum("金额",0); addDate("日期",new Date()); addEdit("备注",""); return "扣税/缴费";
@@ -488,10 +488,10 @@ public class FormActivity extends AppCompatActivity
 				return "修改股票信息";
 			}
 			case MENU_BUY_FUNDS:
-				addCode("代码",""); addEdit("名称",""); addSum("金额",0); addDeposit("资金账户",0); addDate("日期",new Date()); addEdit("备注","");
+				addCode("代码",""); addEdit("名称",""); addSum("金额",0); addDepositSpinner("资金账户",0,0); addDate("日期",new Date()); addEdit("备注","");
 				return "申购基金";
 			case MENU_ADD_OLD_FUNDS:
-				addCode("代码",""); addEdit("名称",""); addSum("份额",0); addSum("成本",0); addDeposit("资金账户",0); addDate("买入日期",new Date());
+				addCode("代码",""); addEdit("名称",""); addSum("份额",0); addSum("成本",0); addDepositSpinner("资金账户",0,0); addDate("买入日期",new Date());
 				return "登记已有基金";
 			case MENU_CONFIRM_BUY_FUNDS: {
 				InvestAudit a=new InvestAudit(listview.selected_new_id);
@@ -499,16 +499,16 @@ public class FormActivity extends AppCompatActivity
 				return "确认份额";
 			}
 			case MENU_FUNDS_BUY:
-				addSum("金额",0); addDeposit("资金账户",new Funds(listview.selected_id).deposit_id); addDate("日期",new Date()); addEdit("备注","");
+				addSum("金额",0); addDepositSpinner("资金账户",new Funds(listview.selected_id).deposit_id,0); addDate("日期",new Date()); addEdit("备注","");
 				return "申购";
 			case MENU_FUNDS_SELL: {
 				Funds f=new Funds(listview.selected_id);
-				addSum4("净值",f.curprice); addSum("份额",0); addSum("金额",0); addDeposit("资金账户",f.deposit_id);
+				addSum4("净值",f.curprice); addSum("份额",0); addSum("金额",0); addDepositSpinner("资金账户",f.deposit_id,0);
 				addDate("日期",new Date()); addEdit("备注","");
 				return "赎回";
 			}
 			case MENU_FUNDS_PROFIT:
-				addSum("金额",0); addDeposit("资金账户",new Funds(listview.selected_id).deposit_id); addDate("日期",new Date()); addEdit("备注","");
+				addSum("金额",0); addDepositSpinner("资金账户",new Funds(listview.selected_id).deposit_id,0); addDate("日期",new Date()); addEdit("备注","");
 				return "现金分红";
 			case MENU_FUNDS_PROFIT_MORE: {
 				Funds f=new Funds(listview.selected_id);
@@ -517,36 +517,36 @@ public class FormActivity extends AppCompatActivity
 			}
 			case MENU_MODIFY_FUNDS: {
 				Funds f=new Funds(listview.selected_id);
-				addEdit("名称",f.name); addSum("份额",f.amount); addSum("成本",f.cost); addDeposit("资金账户",f.deposit_id); addDate("买入日期",f.date);
+				addEdit("名称",f.name); addSum("份额",f.amount); addSum("成本",f.cost); addDepositSpinner("资金账户",f.deposit_id,0); addDate("买入日期",f.date);
 				return "修改基金信息";
 			}
 			case MENU_BUY_BOND:
-				addEdit("名称",""); addSum("金额",0); addTerm(0,0); addSum4("年化利率(%)",0); addDeposit("资金账户",0);
+				addEdit("名称",""); addSum("金额",0); addTerm(0,0); addSum4("年化利率(%)",0); addDepositSpinner("资金账户",0,0);
 				addDate("购买日期",new Date()); addDate("起息日期",new Date()); addEdit("备注","");
 				return "购买理财";
 			case MENU_ADD_OLD_BOND:
-				addEdit("名称",""); addSum("金额",0); addTerm(0,0); addSum4("年化利率(%)",0); addDeposit("资金账户",0); addDate("起息日期",new Date());
+				addEdit("名称",""); addSum("金额",0); addTerm(0,0); addSum4("年化利率(%)",0); addDepositSpinner("资金账户",0,0); addDate("起息日期",new Date());
 				return "登记已有理财";
 			case MENU_BOND_BUY_MORE:
-				addSum("金额",0); addDeposit("资金账户",new Bond(listview.selected_id).deposit_id); addDate("日期",new Date()); addEdit("备注","");
+				addSum("金额",0); addDepositSpinner("资金账户",new Bond(listview.selected_id).deposit_id,0); addDate("日期",new Date()); addEdit("备注","");
 				return "追加购买";
 			case MENU_BOND_LOSS: addSum("金额",0); addDate("日期",new Date()); addEdit("备注",""); return "费用/亏损";
 			case MENU_BOND_INTEREST:
-				addSum("利息",0); addDeposit("资金账户",new Bond(listview.selected_id).deposit_id); addCheck("滚入本金",false);
+				addSum("利息",0); addDepositSpinner("资金账户",new Bond(listview.selected_id).deposit_id,0); addCheck("滚入本金",false);
 				addDate("日期",new Date()); addEdit("备注","");
 				return "计息";
 			case MENU_BOND_SELL:
-				addSum("本金",0); addSum("利息",0); addDeposit("资金账户",new Bond(listview.selected_id).deposit_id);
+				addSum("本金",0); addSum("利息",0); addDepositSpinner("资金账户",new Bond(listview.selected_id).deposit_id,0);
 				addDate("日期",new Date()); addEdit("备注","");
 				return "兑付/回收本金";
 			case MENU_MODIFY_BOND: {
 				Bond b=new Bond(listview.selected_id);
-				addEdit("名称",b.name); addTerm(b.term,b.termtype); addSum4("年化利率(%)",b.rate); addDeposit("资金账户",b.deposit_id); addDate("起息日期",b.date);
+				addEdit("名称",b.name); addTerm(b.term,b.termtype); addSum4("年化利率(%)",b.rate); addDepositSpinner("资金账户",b.deposit_id,0); addDate("起息日期",b.date);
 				return "修改理财信息";
 			}
 			case MENU_BUY_INSURANCE:
 				addEdit("名称",""); addSpinner("类型",Insurance.getInsuranceTypeList(),0); addSpinner("缴费方式",Insurance.getInsuranceFeeTypeList(),0);
-				addSum("保费",0); addSum("保额",0); addDeposit("资金账户",0); addDate("投保日期",new Date()); addEdit("保障范围","");
+				addSum("保费",0); addSum("保额",0); addDepositSpinner("资金账户",0,0); addDate("投保日期",new Date()); addEdit("保障范围","");
 				return "投保";
 			case MENU_ADD_OLD_INSURANCE:
 				addEdit("名称",""); addSpinner("类型",Insurance.getInsuranceTypeList(),0); addSpinner("缴费方式",Insurance.getInsuranceFeeTypeList(),0);
@@ -555,25 +555,25 @@ public class FormActivity extends AppCompatActivity
 			case MENU_INSURANCE_FEE: {
 				Insurance ins=new Insurance(listview.selected_id);
 				addSum("保费",ins.termsum);
-				if (ins.type!=Insurance.INSURANCE_INVEST) addDeposit("资金账户",ins.deposit_id);     //投资型从账户余额中扣
+				if (ins.type!=Insurance.INSURANCE_INVEST) addDepositSpinner("资金账户",ins.deposit_id,0);     //投资型从账户余额中扣
 				addDate("日期",new Date()); addEdit("备注","");
 				return "缴费";
 			}
 			case MENU_INSURANCE_EXECUTE:
-				addSum("金额",0); addDeposit("资金账户",new Insurance(listview.selected_id).deposit_id); addDate("日期",new Date()); addEdit("备注","");
+				addSum("金额",0); addDepositSpinner("资金账户",new Insurance(listview.selected_id).deposit_id,0); addDate("日期",new Date()); addEdit("备注","");
 				return "理赔";
 			case MENU_MODIFY_INSURANCE: {
 				Insurance ins=new Insurance(listview.selected_id);
 				addEdit("名称",ins.name); addSpinner("类型",Insurance.getInsuranceTypeList(),ins.type); addSpinner("缴费方式",Insurance.getInsuranceFeeTypeList(),ins.feetype);
-				addSum("保额",ins.insuresum); addDeposit("资金账户",ins.deposit_id); addDate("投保日期",ins.date); addEdit("保障范围",ins.content);
+				addSum("保额",ins.insuresum); addDepositSpinner("资金账户",ins.deposit_id,0); addDate("投保日期",ins.date); addEdit("保障范围",ins.content);
 				return "修改保险信息";
 			}
 			case MENU_ADD_INVEST_COMMON:
-				addEdit("名称",""); addSum("金额",0); addDeposit("资金账户",0); addDate("日期",new Date()); addEdit("备注","");
+				addEdit("名称",""); addSum("金额",0); addDepositSpinner("资金账户",0,0); addDate("日期",new Date()); addEdit("备注","");
 				return "投资";
 			case MENU_ADD_OLD_INVEST_COMMON: addEdit("名称",""); addSum("金额",0); addDate("日期",new Date()); return "登记投资";
 			case MENU_INVEST_COMMON_VIREMENT:
-				addChoice("方向","转入投资","收回投资"); addSum("金额",0); addDeposit("资金账户",new InvestCommon(listview.selected_id).deposit_id);
+				addChoice("方向","转入投资","收回投资"); addSum("金额",0); addDepositSpinner("资金账户",new InvestCommon(listview.selected_id).deposit_id,0);
 				addDate("日期",new Date()); addEdit("备注","");
 				return "转账";
 			case MENU_INVEST_COMMON_PROFIT: addChoice("类型","盈利","亏损"); addSum("金额",0); addDate("日期",new Date()); addEdit("备注",""); return "盈亏";
@@ -584,7 +584,7 @@ public class FormActivity extends AppCompatActivity
 				return "修改投资信息";
 			}
 			case MENU_ADD_ASSET:
-				addEdit("名称",""); addSum("价值",0); addSum("支付金额",0); addDeposit("资金账户",0); addDate("日期",new Date()); addEdit("备注","");
+				addEdit("名称",""); addSum("价值",0); addSum("支付金额",0); addDepositSpinner("资金账户",0,0); addDate("日期",new Date()); addEdit("备注","");
 				return "购置";
 			case MENU_ADD_OLD_ASSET:
 				addEdit("名称",""); addSum("成本",0); addSum("价值",0); addDate("日期",new Date()); addEdit("备注","");
@@ -615,7 +615,7 @@ public class FormActivity extends AppCompatActivity
 				if (cmd==ID.MENU_ADD_EVECTION_AUDIT) addSpinner("科目",ev.getEvectionKmList(),0);
 				else addSpinner("类型",ev.getEvectionOperKmList(),0);
 				addSum("金额",0);
-				addSpinner("账户",getPayDepositList(),0);
+				addDepositSpinner("账户",0,0);
 				addDate("日期",new Date());
 				addEdit("备注","");
 				if (cmd==ID.MENU_ADD_EVECTION_OPER) return "借款/报销/还款";
@@ -634,7 +634,7 @@ public class FormActivity extends AppCompatActivity
 				// 借款、报销、还款只在这三者间改，其他流水在同类（支出或收入）科目间改
 				addSpinner("科目",ea.kmid>=2 && ea.kmid<=4 ? ev.getEvectionOperKmList() : ev.getEvectionKmForModifyList(ea.kmid),ea.kmid);
 				addSum("金额",ea.sum);
-				addSpinner("账户",getPayDepositList(),ea.deposit_id);
+				addDepositSpinner("账户",ea.deposit_id,0);
 				addDate("日期",ea.date);
 				addEdit("备注",ea.content);
 				return "修改流水";
@@ -658,8 +658,8 @@ public class FormActivity extends AppCompatActivity
 				addSum("升数",0);
 				addEdit("里程数","",InputType.TYPE_CLASS_NUMBER);
 				addCheck("记为支出",car==null || car.flag_add_audit_out);
-				addSpinner("账户",getPayDepositList(),0);
-				addSpinner("科目",getOutcomeKmList(),car==null?DBTool.getColumnInt(KM.table_name,"flag=1 and name=?","id","加油"):car.kmid);
+				addDepositSpinner("账户",0,0);
+				addSpinner("科目",KM.getOutcomeKmList(false),car==null?DBTool.getColumnInt(KM.table_name,"flag=1 and name=?","id","加油"):car.kmid);
 				addDate("日期",new Date());
 				addEdit("备注","");
 				return "加 油";
@@ -1439,20 +1439,6 @@ public class FormActivity extends AppCompatActivity
 		addEdit("备注","");
 	}
 
-	// 好友：常用的在前，不常用的跟在后面
-	static SpinnerData getFriendList(){
-		SpinnerData data=Friend.getOftenUsedFriendList();
-		int n=data.index.size();
-		if (n>0 && data.index.get(n-1)==Friend.Spinner_Item_Rarely_Used_Friend){
-			data.listdata.remove(n-1);
-			data.index.remove(n-1);
-			SpinnerData rarely=Friend.getRarelyUsedFriendList();
-			data.listdata.addAll(rarely.listdata);
-			data.index.addAll(rarely.index);
-		}
-		return data;
-	}
-
 	// 第 i 个输入行显示或隐藏
 	void showRow(int i, boolean show){
 		((View)fields.get(i).getParent()).setVisibility(show?View.VISIBLE:View.GONE);
@@ -1497,12 +1483,6 @@ public class FormActivity extends AppCompatActivity
 		return addEdit(label,amount==0?"":""+amount,InputType.TYPE_CLASS_NUMBER);
 	}
 
-	// 资金账户：常用和不常用的支付账户，外币账户除外
-	Spinner addDeposit(String label, int deposit_id){
-		String where="("+Deposit.getSelectSqlOfOftenUsedDepositList()+" or "+Deposit.getSelectSqlOfRarelyUsedDepositList()+") and type<>28";
-		return addSpinner(label,Deposit.getDepositList(where,"flag,rank",true),deposit_id);
-	}
-
 	// 几个选项，位置即取值
 	Spinner addChoice(String label, String... items){
 		return addSpinner(label,new SpinnerData(Arrays.asList(items),null),0);
@@ -1523,21 +1503,6 @@ public class FormActivity extends AppCompatActivity
 
 	////////////////////////////////////////////////////////////////////////////////
 	// 出差、项目、汽车、水电、记事、计算器、设置、备份、会员：表单用到的方法
-
-	// 支付账户：常用和不常用账户，外币账户除外
-	SpinnerData getPayDepositList(){
-		return Deposit.getDepositList("(("+Deposit.getSelectSqlOfOftenUsedDepositList()+") or ("
-				+Deposit.getSelectSqlOfRarelyUsedDepositList()+")) and type<>28","flag,rank",true);
-	}
-
-	// 二级支出科目
-	SpinnerData getOutcomeKmList(){
-		List<Integer> ids=new ArrayList<Integer>();
-		Cursor cursor=KM.getRows("flag=1 and keyflag=0 and pid>=3 and pid<=17","pid,rank");
-		List<String> names=new ArrayList<String>(Arrays.asList(KM.getKmList(cursor,ids)));
-		cursor.close();
-		return new SpinnerData(names,ids);
-	}
 
 	// 在某个表的抄表记录中时为该表，否则为第一个表
 	int getSelectedMeterId(SpinnerData meters){

@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 
 import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.model.Deposit;
-import com.selnolix.finance.util.Convertor;
 import com.selnolix.finance.util.ID;
 import com.selnolix.finance.util.StockFundsHq;
 
@@ -62,7 +61,7 @@ public class InvestFormTest {
 
 	/** The bank card as the account spinners show it. */
 	String card() {
-		return "工资卡 " + Convertor.sumToString(bank());
+		return "工资卡";
 	}
 
 	String screen() {
