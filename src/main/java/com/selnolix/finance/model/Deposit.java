@@ -364,10 +364,9 @@ public class Deposit {
 			addSum(sum);
 			return "";
 		}
-		String r = Audit.insert(300, sum, id, date, content);
+		String r = Audit.insert(300, sum, id, member, date, content);
 		if (r.length() > 0)
 			return r;
-		DBTool.execute("update audit set member=? where id=?", member, DBTool.getMaxId("audit"));
 		this.sum += sum;
 		return "";
 	}

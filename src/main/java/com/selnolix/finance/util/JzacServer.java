@@ -11,6 +11,7 @@ import com.selnolix.finance.model.Param;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -129,26 +130,7 @@ public class JzacServer {
 				return file;
 			}
 
-			InputStream ism = response.getEntity().getContent();
-			FileOutputStream os = new FileOutputStream(file);
-			byte buf[] = new byte[10240];
-			int numread;
-			int oldread = 0;
-			final String sizestr = (totalsize + 512) / 1024 + "KB";
-			while ((numread = ism.read(buf)) > 0) {
-				os.write(buf, 0, numread);
-				oldread += numread;
-
-				final int read = oldread;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						info.setMessage("已下载" + (read + 512) / 1024 + "/" + sizestr);
-					}
-				});
-			}
-			os.close();
-			ism.close();
+			download(response.getEntity().getContent(), file.getPath(), handler, info, (totalsize + 512) / 1024 + "KB");
 		} catch (Exception e) {
 			// 下载不完整的文件不能安装
 			file.delete();
@@ -217,27 +199,8 @@ public class JzacServer {
 				return getErr(response);
 			}
 
-			InputStream ism = response.getEntity().getContent();
 			backupFn = Config.main.getCacheDir() + "/jzac-net.tmp";
-			FileOutputStream os = new FileOutputStream(backupFn);
-			byte buf[] = new byte[10240];
-			int numread;
-			int oldread = 0;
-			final String sizestr = sizeKb + "KB..";
-			while ((numread = ism.read(buf)) > 0) {
-				os.write(buf, 0, numread);
-				oldread += numread;
-
-				final int read = oldread;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						info.setMessage("已下载" + (read + 512) / 1024 + "/" + sizestr);
-					}
-				});
-			}
-			os.close();
-			ism.close();
+			download(response.getEntity().getContent(), backupFn, handler, info, sizeKb + "KB..");
 
 			// 恢复后仍是当前登录的会员
 			AppConfig.User user = Config.newparam.user;
@@ -300,5 +263,28 @@ public class JzacServer {
 		user.type = json.getIntValue("type");
 		user.save();
 		return "";
+	}
+
+	// 把 ism 存到 file，已下载的大小显示在 info 中
+	static void download(InputStream ism, String file, Handler handler, final AlertDialog info, final String sizestr)
+			throws IOException {
+		FileOutputStream os = new FileOutputStream(file);
+		byte buf[] = new byte[10240];
+		int numread;
+		int oldread = 0;
+		while ((numread = ism.read(buf)) > 0) {
+			os.write(buf, 0, numread);
+			oldread += numread;
+
+			final int read = oldread;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					info.setMessage("已下载" + (read + 512) / 1024 + "/" + sizestr);
+				}
+			});
+		}
+		os.close();
+		ism.close();
 	}
 }
