@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selnolix.finance.model.Deposit;
 import com.selnolix.finance.util.Config;
 import com.selnolix.finance.util.DBTool;
 import com.selnolix.finance.util.ID;
@@ -27,6 +28,7 @@ import com.selnolix.finance.view.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher activity on a fresh data folder,
@@ -139,27 +142,34 @@ public class TestApp {
 
 	/** The input of the form row whose label is given. */
 	public static View field(FormActivity form, String label) {
-		View v = find(form.getWindow().getDecorView(), label);
-		assertNotNull("no row " + label, v);
-		return v;
+		View row = first(form.getWindow().getDecorView(), v -> {
+			if (!(v instanceof LinearLayout) || ((LinearLayout) v).getChildCount() != 2) return false;
+			View l = ((LinearLayout) v).getChildAt(0);
+			return l instanceof TextView && !(l instanceof Button) && label.equals(((TextView) l).getText().toString());
+		});
+		assertNotNull("no row " + label, row);
+		return ((LinearLayout) row).getChildAt(1);
 	}
 
-	static View find(View v, String label) {
-		if (v instanceof LinearLayout) {
-			LinearLayout l = (LinearLayout) v;
-			if (l.getChildCount() == 2 && l.getChildAt(0) instanceof TextView
-					&& !(l.getChildAt(0) instanceof Button)
-					&& label.equals(((TextView) l.getChildAt(0)).getText().toString()))
-				return l.getChildAt(1);
-		}
+	/** The text a text row of the form holds. */
+	public static String get(FormActivity form, String label) {
+		return ((EditText) field(form, label)).getText().toString();
+	}
+
+	/** v and the views below it, in order, that pass the test. */
+	public static List<View> views(View v, Predicate<View> test) {
+		List<View> found = new ArrayList<>();
+		if (test.test(v)) found.add(v);
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View r = find(g.getChildAt(i), label);
-				if (r != null) return r;
-			}
+			for (int i = 0; i < g.getChildCount(); i++) found.addAll(views(g.getChildAt(i), test));
 		}
-		return null;
+		return found;
+	}
+
+	static View first(View v, Predicate<View> test) {
+		List<View> found = views(v, test);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/** Types text into a text row, picks the named item of a spinner row, or sets a check box. */
@@ -183,27 +193,26 @@ public class TestApp {
 		press(form.getWindow().getDecorView(), "确定");
 		idle();
 		if (form.isFinishing()) return "";
-		return String.valueOf(errorText(form));
+		return String.valueOf(((TextView) first(form.getWindow().getDecorView(), v -> v instanceof TextView
+				&& !(v instanceof Button) && ((TextView) v).getCurrentTextColor() == 0xffff0000)).getText());
 	}
 
-	static CharSequence errorText(FormActivity form) {
-		return ((TextView) findErr(form.getWindow().getDecorView())).getText();
+	/** Runs a command's form with the given rows (label, value, ...) and presses 确定; returns what ok() does. */
+	public static String run(ID cmd, String... rows) {
+		FormActivity form = menu(cmd);
+		assertNotNull(cmd + " opened no form", form);
+		return fill(form, rows);
 	}
 
-	static View findErr(View v) {
-		if (v instanceof TextView && !(v instanceof Button) && ((TextView) v).getCurrentTextColor() == 0xffff0000)
-			return v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View r = findErr(g.getChildAt(i));
-				if (r != null) return r;
-			}
-		}
-		return null;
+	/** Fills the rows (label, value, ...) of an open form and presses 确定; returns what ok() does. */
+	public static String fill(FormActivity form, String... rows) {
+		assertNotNull(form);
+		for (int i = 0; i < rows.length; i += 2) set(form, rows[i], rows[i + 1]);
+		return ok(form);
 	}
 
-	static boolean press(View v, String text) {
+	/** Clicks the button with this text in v or below it; false when there is none. */
+	public static boolean press(View v, String text) {
 		Button b = findButton(v, text);
 		if (b != null) b.performClick();
 		return b != null;
@@ -257,15 +266,7 @@ public class TestApp {
 	}
 
 	static Button findButton(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				Button b = findButton(g.getChildAt(i), text);
-				if (b != null) return b;
-			}
-		}
-		return null;
+		return (Button) first(v, b -> b instanceof Button && text.equals(((Button) b).getText().toString()));
 	}
 
 	/** Opens a tab through the 导航 grid (首页, 收支, 报表 ...) and waits for the pages to settle. */
@@ -292,25 +293,44 @@ public class TestApp {
 		return menuTitles(Config.main.menubutton);
 	}
 
-	/** Clicks, as a finger would, the first row of the current list whose text contains text. */
-	public static void clickRow(String text) {
+	/** The title bar and rows of MainActivity's current list (see screen(MainActivity)). */
+	public static String screen() {
+		return screen(Config.main);
+	}
+
+	/** Shows this list and returns its screen. */
+	public static String show(ID list) {
+		Config.main.listview.display(list);
+		return screen();
+	}
+
+	/** The position of the first record row (id >= 0) of the current list whose text contains text, else of the first other row. */
+	public static int row(String text) {
 		FinanceListView lv = Config.main.listview;
 		ListAdapter adapter = lv.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, lv);
-			if (text(row).contains(text)) {
-				lv.performItemClick(row, i, adapter.getItemId(i));
-				// the list acts on a click 150 ms later, from a worker thread through the handler
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		for (boolean record : new boolean[] { true, false })
+			for (int i = 0; i < adapter.getCount(); i++)
+				if ((adapter.getItemId(i) >= 0) == record && text(adapter.getView(i, null, lv)).contains(text)) return i;
+		throw new AssertionError("no row " + text + " in\n" + screen());
+	}
+
+	/** Clicks, as a finger would, the first row of the current list whose text contains text, and waits for what it opens. */
+	public static void clickRow(String text) {
+		FinanceListView lv = Config.main.listview;
+		int i = row(text), depth = lv.viewstack.size();
+		long id = lv.getAdapter().getItemId(i);
+		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, id);
+		// a row below 0 acts at once; a record row 150 ms later, from a worker thread through the
+		// handler, by opening a page or a form; isdealing is cleared when the list takes clicks again
+		waitFor(() -> !lv.isdealing && (id < 0 || lv.viewstack.size() > depth
+				|| shadowOf(Config.main).peekNextStartedActivity() != null));
+	}
+
+	/** Opens the row with this id of the current list as a click on it does (selectAction). */
+	public static void open(int id) {
+		Config.main.listview.selected_new_id = id;
+		Config.main.listview.selectAction();
+		idle();
 	}
 
 	/** The message of the dialog shown last, or null when none is showing. */
@@ -318,6 +338,19 @@ public class TestApp {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		if (d == null || !d.isShowing()) return null;
 		return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+	}
+
+	/** Runs action and waits for the note (a toast) it ends with; returns the note's text. */
+	public static String toast(Runnable action) {
+		int toasts = ShadowToast.shownToastCount();
+		action.run();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		return text(ShadowToast.getLatestToast().getView()).trim();
+	}
+
+	/** The balance of 现金 (deposit 1), in fen. */
+	public static long cash() {
+		return new Deposit(1).sum;
 	}
 
 	/** Presses the positive button of the dialog shown last. */

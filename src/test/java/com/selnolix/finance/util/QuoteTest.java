@@ -2,7 +2,6 @@ package com.selnolix.finance.util;
 
 import static org.junit.Assert.*;
 
-import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.TestApp;
 import com.selnolix.finance.model.Deposit;
 import com.selnolix.finance.model.Funds;
@@ -14,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,23 +39,11 @@ public class QuoteTest {
 		TestApp.stopServer();
 	}
 
-	static String show(MainActivity main, ID list) {
-		main.listview.display(list);
-		return TestApp.screen(main);
-	}
-
-	/** What a click on the row with this id opens. */
-	static String open(MainActivity main, int id) {
-		main.listview.selected_new_id = id;
-		main.listview.selectAction();
-		return TestApp.screen(main);
-	}
-
 	@Test
 	public void refreshTakesThePricesIntoTheHoldings() {
 		StockFundsHq.stock_hq_list.clear();
 		StockFundsHq.funds_hq_list.clear();
-		MainActivity main = TestApp.start();
+		TestApp.start();
 		Date now = new Date();
 		// 股票账户入金 10 万，买入浦发银行 1000 股 @10.00，另一只行情服务器不认识的股票 100 股 @20.00
 		assertEquals("", new InvestAccount(6).modifyStockAccount(10000000, 250, 1, "股票账户", now));
@@ -73,37 +59,37 @@ public class QuoteTest {
 		// 余额宝账户
 		Deposit.insert("余额宝", 27, 300000, 0, 0, 0, 0, 1, 0, "000198", now, "");
 
-		String before = show(main, ID.LIST_INVEST);
+		String before = TestApp.show(ID.LIST_INVEST);
 		assertTrue(before, before.contains("股票账户 市值: 88000.00"));
 
 		// 首页的“点此更新行情/收益”
-		show(main, ID.LIST_MAIN_PAGE);
-		int toasts = ShadowToast.shownToastCount();
-		Config.main.itemClickedAction(-60);
-		TestApp.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals("行情更新完毕", TestApp.text(ShadowToast.getLatestToast().getView()).trim());
+		TestApp.show(ID.LIST_MAIN_PAGE);
+		assertEquals("行情更新完毕", TestApp.toast(() -> Config.main.itemClickedAction(-60)));
 		// -60 的更新在另一个线程里，余额宝是最后一步
 		TestApp.waitFor(() -> "2024-05-20".equals(StockFundsHq.getFundsHq("000198").date));
-		String home = show(main, ID.LIST_MAIN_PAGE);
+		String home = TestApp.show(ID.LIST_MAIN_PAGE);
 		assertTrue(home, home.contains("浦发银行 +5.00% (05-20)") && home.contains("白酒基金 +2.88% (05-20)")
 				&& home.contains("投资理财 110845.00"));
 
-		String invest = show(main, ID.LIST_INVEST);
+		String invest = TestApp.show(ID.LIST_INVEST);
 		assertTrue(invest, invest.contains("股票账户 市值: 98500.00 持仓股票2支"));
 		assertTrue(invest, invest.contains("基金中心 市值: 12345.00 持仓2支"));
 		// 点股票账户、基金中心：现价/净值和盈亏；服务器不认识的代码持仓照旧（名称、价格都不变）
-		String stocks = open(main, 6);
+		TestApp.open(6);
+		String stocks = TestApp.screen();
 		assertTrue(stocks, stocks.contains("股票市值： 98500.00") && stocks.contains("今日盈亏 +500.00"));
 		assertTrue(stocks, stocks.contains("浦发银行 1000 现价: 10.5000  盈亏: +500.00"));
 		assertTrue(stocks, stocks.contains("神秘股份 100 现价: 0.0000  盈亏: 0.00"));
-		show(main, ID.LIST_INVEST);
-		String funds = open(main, 3);
+		TestApp.show(ID.LIST_INVEST);
+		TestApp.open(3);
+		String funds = TestApp.screen();
 		assertTrue(funds, funds.contains("白酒基金 12345.00 份额： 10000.00  净值： 1.2345  盈亏： +2345.00"));
 		assertTrue(funds, funds.contains("神秘基金 0.00 份额： 1000.00  净值： 0.0000"));
 
 		// 余额宝账户详情显示货币基金行情
-		show(main, ID.LIST_DEPOSIT);
-		String yuebao = open(main, 3);
+		TestApp.show(ID.LIST_DEPOSIT);
+		TestApp.open(3);
+		String yuebao = TestApp.screen();
 		assertTrue(yuebao, yuebao.contains("基金名称 余额宝") && yuebao.contains("万份收益 0.6543")
 				&& yuebao.contains("7日年化 2.3870%"));
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,19 +86,6 @@ public class ServerTest {
 		return TestApp.text(d.getWindow().getDecorView());
 	}
 
-	/** Presses the dialog's button and waits for the note (a toast) that the command ends with. */
-	static String pressAndWaitForToast(Dialog d) {
-		int toasts = ShadowToast.shownToastCount();
-		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestApp.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		return TestApp.text(ShadowToast.getLatestToast().getView()).trim();
-	}
-
-	static String deposits(MainActivity main) {
-		main.listview.display(ID.LIST_DEPOSIT);
-		return TestApp.screen(main);
-	}
-
 	@Test
 	public void backupThenRestoreRoundTripsTheDatabase() throws Exception {
 		MainActivity main = start();
@@ -108,21 +93,22 @@ public class ServerTest {
 		Deposit.insert("工商银行", 1, 123400, 0, 0, 0, 0, 1, 0, "", new Date(), "");
 
 		main.menuAction(ID.MENU_JZAC_BACKUP);
-		assertEquals("操作成功完成！", pressAndWaitForToast(dialog("是否备份")));
+		dialog("是否备份");
+		assertEquals("操作成功完成！", TestApp.toast(TestApp::confirm));
 		File stored = new File(data, "backups/" + JzacServer.getPhoneMd5("13800000001") + ".db");
 		assertEquals(stored.length(), Config.newparam.backup.backup_size);
 
 		// 备份后改动数据，恢复后应回到备份时的样子
 		new Deposit(2).addSum(-100000);
 		Deposit.insert("招商银行", 1, 50000, 0, 0, 0, 0, 1, 0, "", new Date(), "");
-		String changed = deposits(main);
+		String changed = TestApp.show(ID.LIST_DEPOSIT);
 		assertTrue(changed, changed.contains("工商银行 234.00") && changed.contains("招商银行"));
 
 		main.menuAction(ID.MENU_JZAC_RESTORE);
 		Dialog ask = dialog("会覆盖本机数据");
 		assertTrue(dialogText(ask), dialogText(ask).contains((stored.length() + 512) / 1024 + "KB"));
-		assertEquals("操作成功完成！", pressAndWaitForToast(ask));
-		String restored = deposits(main);
+		assertEquals("操作成功完成！", TestApp.toast(TestApp::confirm));
+		String restored = TestApp.show(ID.LIST_DEPOSIT);
 		assertTrue(restored, restored.contains("工商银行 1234.00"));
 		assertFalse(restored, restored.contains("招商银行"));
 		// 恢复后仍是登录的会员

@@ -3,9 +3,6 @@ package com.selnolix.finance.view;
 import static com.selnolix.finance.TestApp.*;
 import static org.junit.Assert.*;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListAdapter;
 
 import com.selnolix.finance.MainActivity;
@@ -36,25 +33,6 @@ public class InvestFormTest {
 		idle();
 	}
 
-	/** Clicks the row with this id, as a user would. */
-	void open(int id) {
-		main.listview.selected_new_id = id;
-		main.listview.selectAction();
-		idle();
-	}
-
-	/** Runs a menu command, fills the form (label, value, ...) and presses 确定. */
-	String run(ID cmd, String... fields) {
-		FormActivity form = menu(cmd);
-		assertNotNull(cmd + " opened no form", form);
-		return fill(form, fields);
-	}
-
-	String fill(FormActivity form, String... fields) {
-		for (int i = 0; i < fields.length; i += 2) set(form, fields[i], fields[i + 1]);
-		return ok(form);
-	}
-
 	long bank() {
 		return new Deposit(2).sum;
 	}
@@ -62,18 +40,6 @@ public class InvestFormTest {
 	/** The bank card as the account spinners show it. */
 	String card() {
 		return "工资卡";
-	}
-
-	String screen() {
-		return com.selnolix.finance.TestApp.screen(main);
-	}
-
-	static boolean click(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-		return false;
 	}
 
 	/** The default stock account starts flagged: the only thing it offers is to set it up. */
@@ -121,7 +87,7 @@ public class InvestFormTest {
 		main.listview.returnToSubDetail();
 		main.itemClickedAction(-87);
 		FormActivity form = nextForm();
-		assertEquals("建仓", getText(form, "备注"));
+		assertEquals("建仓", get(form, "备注"));
 		assertEquals("", fill(form, "备注", "首次建仓"));
 		assertTrue(screen(), screen().contains("首次建仓"));
 		main.listview.popView();
@@ -138,7 +104,7 @@ public class InvestFormTest {
 		assertTrue(screen(), screen().contains("未确认申购"));
 		ListAdapter ad = main.listview.getAdapter();
 		boolean pressed = false;
-		for (int i = 0; i < ad.getCount() && !pressed; i++) pressed = click(ad.getView(i, null, main.listview), "确认份额");
+		for (int i = 0; i < ad.getCount() && !pressed; i++) pressed = press(ad.getView(i, null, main.listview), "确认份额");
 		assertTrue(pressed);
 		assertEquals("", fill(nextForm(), "净值", "1.25", "份额", "800"));
 		assertTrue(screen(), screen().contains("份额 800.00") && screen().contains("成本价 1.2500")
@@ -222,7 +188,7 @@ public class InvestFormTest {
 		assertTrue(screen(), screen().contains("住房 500000"));
 		open(1);
 		FormActivity form = menu(ID.MENU_MODIFY_ASSET);
-		assertEquals("住房", getText(form, "名称"));
+		assertEquals("住房", get(form, "名称"));
 		assertEquals("", fill(form, "价值", "600000"));
 		main.listview.popView();
 		assertTrue(screen(), screen().contains("住房 600000"));
@@ -248,9 +214,5 @@ public class InvestFormTest {
 		main.itemClickedAction(-29);
 		assertEquals("", fill(nextForm(), "分析", "突破年线"));
 		assertTrue(screen(), screen().contains("600036") && screen().contains("突破年线"));
-	}
-
-	static String getText(FormActivity form, String label) {
-		return ((android.widget.EditText) field(form, label)).getText().toString();
 	}
 }

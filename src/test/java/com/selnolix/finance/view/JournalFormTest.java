@@ -3,11 +3,6 @@ package com.selnolix.finance.view;
 import static com.selnolix.finance.TestApp.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-
 import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.model.Audit;
 import com.selnolix.finance.model.Budget;
@@ -23,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -39,29 +33,8 @@ public class JournalFormTest {
 		settle();
 	}
 
-	/** Runs a command's form with the given rows (label, value, ...) and presses 确定. */
-	static String form(ID cmd, String... rows) {
-		return fill(menu(cmd), rows);
-	}
-
-	static String fill(FormActivity form, String... rows) {
-		assertNotNull(form);
-		for (int i = 0; i < rows.length; i += 2)
-			set(form, rows[i], rows[i + 1]);
-		return ok(form);
-	}
-
-	static long cash() {
-		return new Deposit(1).sum;
-	}
-
 	static int lastAudit() {
 		return DBTool.getMaxId("audit");
-	}
-
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null ? "" : String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
 	}
 
 	@Test
@@ -74,7 +47,7 @@ public class JournalFormTest {
 			String screen = screen(main);
 			assertTrue(screen, screen.split("\n")[0].endsWith(t[1]));
 			assertEquals(t[0], main.tab_function.get(main.cur_tab_index), main.listview.contentid);
-			assertTrue(menuTitles(button("菜单")).contains(t[2]));
+			assertTrue(menuTitles().contains(t[2]));
 		}
 		assertTrue(screen(main).contains("净资产 0.00"));
 		assertEquals(Arrays.asList("支 出", "超市购物", "收 入", "转 账", "信用卡还款", "人情记账"), menuTitles(button("记账")));
@@ -87,11 +60,11 @@ public class JournalFormTest {
 			form.finish();
 		}
 		// a row: its detail and its menu
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "金额", "50"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "50"));
 		tab("收支");
 		clickRow("工资");
 		assertTrue(screen(main).startsWith("流水信息"));
-		assertEquals(Arrays.asList("修 改", "删 除"), menuTitles(button("菜单")));
+		assertEquals(Arrays.asList("修 改", "删 除"), menuTitles());
 		// the 收支科目 rows open the pressed menu of a row
 		main.menuAction(ID.MENU_KM_LIST);
 		assertTrue(screen(main).contains(">餐饮"));
@@ -101,10 +74,10 @@ public class JournalFormTest {
 
 	@Test
 	public void incomeExpenseAndChanges() {
-		assertEquals("金额错误！", form(ID.MENU_ADD_AUDIT_OUT));
-		assertEquals("余额不足！", form(ID.MENU_ADD_AUDIT_OUT, "金额", "12.50"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "科目", "奖金", "金额", "100", "备注", "年终"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "交通-打车", "金额", "12.50", "备注", "机场"));
+		assertEquals("金额错误！", run(ID.MENU_ADD_AUDIT_OUT));
+		assertEquals("余额不足！", run(ID.MENU_ADD_AUDIT_OUT, "金额", "12.50"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "科目", "奖金", "金额", "100", "备注", "年终"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "交通-打车", "金额", "12.50", "备注", "机场"));
 		assertEquals(8750, cash());
 		tab("收支");
 		String screen = screen(main);
@@ -115,9 +88,9 @@ public class JournalFormTest {
 		// modify the expense, then its note
 		main.listview.selected_id = lastAudit();
 		FormActivity form = menu(ID.MENU_MODIFY_AUDIT);
-		assertEquals("12.50", ((TextView) field(form, "金额")).getText().toString());
+		assertEquals("12.50", get(form, "金额"));
 		assertEquals("", fill(form, "科目", "交通-公交地铁", "金额", "15"));
-		assertEquals("", form(ID.MENU_MODIFY_CONTENT_AUDIT, "备注", "去机场"));
+		assertEquals("", run(ID.MENU_MODIFY_CONTENT_AUDIT, "备注", "去机场"));
 		Audit audit = new Audit(lastAudit());
 		assertEquals(1500, audit.sum);
 		assertEquals("去机场", audit.content);
@@ -136,17 +109,17 @@ public class JournalFormTest {
 		assertTrue(screen(main).contains("餐饮 500.00"));
 
 		main.menuAction(ID.MENU_PLAN_LIST);
-		assertTrue(menuTitles(button("菜单")).contains("增加监控科目"));
-		assertEquals("金额必须大于0！", form(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐"));
-		assertEquals("", form(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐", "金额", "20"));
-		assertEquals("收支计划已存在！", form(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐", "金额", "30"));
+		assertTrue(menuTitles().contains("增加监控科目"));
+		assertEquals("金额必须大于0！", run(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐"));
+		assertEquals("", run(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐", "金额", "20"));
+		assertEquals("收支计划已存在！", run(ID.MENU_ADD_PLAN, "科目", "餐饮-早餐", "金额", "30"));
 		assertTrue(screen(main).contains("早餐 20.00"));
 		main.listview.selected_id = 19;
-		assertEquals("", form(ID.MENU_MODIFY_PLAN, "金额", "25"));
+		assertEquals("", run(ID.MENU_MODIFY_PLAN, "金额", "25"));
 		assertEquals(2500, Plan.getPlanSum(19));
 
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "金额", "100"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-早餐", "金额", "30"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "100"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-早餐", "金额", "30"));
 		idle();
 		String alert = dialogText();
 		assertTrue(alert, alert.contains("本月预算:500.00") && alert.contains("实际发生:30.00"));
@@ -157,17 +130,17 @@ public class JournalFormTest {
 	public void transferAndCreditCardReturn() {
 		Deposit.insert("招行", 1, 0, 0, 0, 0, 0, 1, 0, "", new Date(), "");
 		Deposit.insert("信用卡A", 8, 0, 500000, 10, 20, 0, 1, 0, "", new Date(), "");
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "金额", "1000"));
-		assertEquals("转出转入账户相同！", form(ID.MENU_DEPOSIT_VIREMENT, "金额", "300"));
-		assertEquals("余额不足！", form(ID.MENU_DEPOSIT_VIREMENT, "转入账户", "招行 0.00", "金额", "3000"));
-		assertEquals("", form(ID.MENU_DEPOSIT_VIREMENT, "转入账户", "招行 0.00", "金额", "300", "备注", "存钱"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "1000"));
+		assertEquals("转出转入账户相同！", run(ID.MENU_DEPOSIT_VIREMENT, "金额", "300"));
+		assertEquals("余额不足！", run(ID.MENU_DEPOSIT_VIREMENT, "转入账户", "招行 0.00", "金额", "3000"));
+		assertEquals("", run(ID.MENU_DEPOSIT_VIREMENT, "转入账户", "招行 0.00", "金额", "300", "备注", "存钱"));
 		assertEquals(70000, cash());
 		assertEquals(30000, new Deposit(2).sum);
 
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "金额", "200", "账户", "信用卡A 0.00"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "金额", "200", "账户", "信用卡A 0.00"));
 		assertEquals(-20000, new Deposit(3).sum);
-		assertEquals("转出转入账户相同！", form(ID.MENU_VIREMENT_CREDIT_CARD_RETURN, "还款账户", "信用卡A -200.00"));
-		assertEquals("", form(ID.MENU_VIREMENT_CREDIT_CARD_RETURN, "还款账户", "招行 300.00", "金额", "200"));
+		assertEquals("转出转入账户相同！", run(ID.MENU_VIREMENT_CREDIT_CARD_RETURN, "还款账户", "信用卡A -200.00"));
+		assertEquals("", run(ID.MENU_VIREMENT_CREDIT_CARD_RETURN, "还款账户", "招行 300.00", "金额", "200"));
 		assertEquals(0, new Deposit(3).sum);
 		assertEquals(10000, new Deposit(2).sum);
 		tab("资金");
@@ -178,17 +151,17 @@ public class JournalFormTest {
 		main.menuAction(ID.MENU_VIRMENT_LIST);
 		assertTrue(screen(main).contains("存钱"));
 		main.listview.selected_id = DBTool.getColumnInt("virement", "kmid=3", "id");
-		assertEquals("", form(ID.MENU_MODIFY_CONTENT_VIREMENT, "备注", "工资卡"));
+		assertEquals("", run(ID.MENU_MODIFY_CONTENT_VIREMENT, "备注", "工资卡"));
 		assertTrue(screen(main).contains("工资卡"));
 	}
 
 	@Test
 	public void gifts() {
-		assertEquals("好友名称不能为空!", form(ID.MENU_ADD_FAVOR, "金额", "100"));
-		assertEquals("名字太长!", form(ID.MENU_ADD_FAVOR, "新好友", "隔壁王大爷的远房表弟"));
+		assertEquals("好友名称不能为空!", run(ID.MENU_ADD_FAVOR, "金额", "100"));
+		assertEquals("名字太长!", run(ID.MENU_ADD_FAVOR, "新好友", "隔壁王大爷的远房表弟"));
 		assertEquals(0, DBTool.getRecordCount("audit", ""));
-		assertEquals("", form(ID.MENU_ADD_FAVOR, "新好友", "张三", "备注", "送茶叶"));
-		assertEquals("", form(ID.MENU_ADD_FAVOR, "科目", "人情收入", "好友", "张三 ", "金额", "200"));
+		assertEquals("", run(ID.MENU_ADD_FAVOR, "新好友", "张三", "备注", "送茶叶"));
+		assertEquals("", run(ID.MENU_ADD_FAVOR, "科目", "人情收入", "好友", "张三 ", "金额", "200"));
 		assertEquals(20000, cash());
 		tab("人情");
 		String screen = screen(main);
@@ -196,58 +169,58 @@ public class JournalFormTest {
 
 		int id = DBTool.getMaxId("favor");
 		main.listview.selected_id = id;
-		assertEquals("", form(ID.MENU_MODIFY_FAVOR, "金额", "250"));
-		assertEquals("", form(ID.MENU_MODIFY_CONTENT_FAVOR, "备注", "喜酒"));
+		assertEquals("", run(ID.MENU_MODIFY_FAVOR, "金额", "250"));
+		assertEquals("", run(ID.MENU_MODIFY_CONTENT_FAVOR, "备注", "喜酒"));
 		assertEquals(25000, cash());
 		assertEquals("喜酒", new Audit(new Favor(id).auditid).content);
 	}
 
 	@Test
 	public void search() {
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "金额", "100"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-早餐", "金额", "10", "备注", "豆浆"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-午餐", "金额", "20", "备注", "面条"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "100"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-早餐", "金额", "10", "备注", "豆浆"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-午餐", "金额", "20", "备注", "面条"));
 		tab("收支");
-		assertEquals("", form(ID.MENU_FIND_AUDIT, "科目", "餐饮"));
+		assertEquals("", run(ID.MENU_FIND_AUDIT, "科目", "餐饮"));
 		String screen = screen(main);
 		assertTrue(screen, screen.startsWith("查询流水") && screen.contains("共2笔  收入 0.00  支出 30.00"));
 		assertTrue(screen, screen.contains("查询条件 科目：餐饮"));
-		assertEquals("", form(ID.MENU_FIND_AUDIT, "备注", "豆浆"));
+		assertEquals("", run(ID.MENU_FIND_AUDIT, "备注", "豆浆"));
 		assertTrue(screen(main).contains("共1笔  收入 0.00  支出 10.00"));
-		assertEquals("", form(ID.MENU_FIND_AUDIT, "最小金额", "15"));
+		assertEquals("", run(ID.MENU_FIND_AUDIT, "最小金额", "15"));
 		assertTrue(screen(main).contains("共2笔  收入 100.00  支出 20.00"));
 		clickRow("统计");
 		waitFor(() -> screen(main).contains("午餐"));
 
-		assertEquals("", form(ID.MENU_FIND_VIREMENT, "账户", "现金", "最大金额", "15"));
+		assertEquals("", run(ID.MENU_FIND_VIREMENT, "账户", "现金", "最大金额", "15"));
 		screen = screen(main);
 		assertTrue(screen, screen.startsWith("查询转账流水") && screen.contains("豆浆") && !screen.contains("面条"));
-		assertEquals("", form(ID.MENU_FIND_CREDIT_AUDIT));
+		assertEquals("", run(ID.MENU_FIND_CREDIT_AUDIT));
 		assertTrue(screen(main).startsWith("查询借贷流水"));
 	}
 
 	@Test
 	public void categoriesAndMembers() {
 		main.menuAction(ID.MENU_KM_LIST);
-		assertEquals(Arrays.asList("增加科目"), menuTitles(button("菜单")));
-		assertEquals("名称不能为空！", form(ID.MENU_ADD_KM, "父科目", "餐饮"));
-		assertEquals("", form(ID.MENU_ADD_KM, "父科目", "餐饮", "名称", "夜宵"));
-		assertEquals("", form(ID.MENU_ADD_KM, "父科目", "收入", "名称", "分红"));
+		assertEquals(Arrays.asList("增加科目"), menuTitles());
+		assertEquals("名称不能为空！", run(ID.MENU_ADD_KM, "父科目", "餐饮"));
+		assertEquals("", run(ID.MENU_ADD_KM, "父科目", "餐饮", "名称", "夜宵"));
+		assertEquals("", run(ID.MENU_ADD_KM, "父科目", "收入", "名称", "分红"));
 		assertTrue(screen(main).contains("-夜宵"));
 		main.listview.selected_id = DBTool.getColumnInt("km", "name='夜宵'", "id");
-		assertEquals("", form(ID.MENU_MODIFY_KM, "名称", "宵夜"));
+		assertEquals("", run(ID.MENU_MODIFY_KM, "名称", "宵夜"));
 		assertTrue(screen(main).contains("-宵夜"));
 
 		main.menuAction(ID.MENU_MEMBER_LIST);
-		assertEquals("名字不能为空！", form(ID.MENU_ADD_MEMBER));
-		assertEquals("", form(ID.MENU_ADD_MEMBER, "名字", "小明"));
+		assertEquals("名字不能为空！", run(ID.MENU_ADD_MEMBER));
+		assertEquals("", run(ID.MENU_ADD_MEMBER, "名字", "小明"));
 		main.listview.selected_id = 2;
-		assertEquals("", form(ID.MENU_MODIFY_MEMBER, "名字", "小明明", "备注", "儿子"));
+		assertEquals("", run(ID.MENU_MODIFY_MEMBER, "名字", "小明明", "备注", "儿子"));
 		assertTrue(screen(main).contains("小明明"));
 
 		// the new ones in the journal forms
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "科目", "分红", "金额", "50"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-宵夜", "金额", "8", "成员", "小明明"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "科目", "分红", "金额", "50"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "餐饮-宵夜", "金额", "8", "成员", "小明明"));
 		Audit audit = new Audit(lastAudit());
 		assertEquals("宵夜", audit.getKm2Name());
 		assertEquals("小明明", new Member(audit.member).name);
@@ -256,34 +229,33 @@ public class JournalFormTest {
 	@Test
 	public void supermarketListPayAndRefund() {
 		Deposit.insert("招行", 1, 50000, 0, 0, 0, 0, 1, 0, "", new Date(), "");
-		assertEquals("", form(ID.MENU_ADD_AUDIT_IN, "金额", "1000"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_POS, "金额", "100", "备注", "周末采购"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "1000"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_POS, "金额", "100", "备注", "周末采购"));
 		int pos = lastAudit();
 		tab("收支");
 		clickRow("周末采购");
-		assertEquals(Arrays.asList("录入清单", "修 改", "继续记账", "继续付款", "报销|退款|返现", "删 除"), menuTitles(button("菜单")));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_POS_ORDER, "科目", "居家-日用品", "金额", "30", "备注", "纸巾"));
+		assertEquals(Arrays.asList("录入清单", "修 改", "继续记账", "继续付款", "报销|退款|返现", "删 除"), menuTitles());
+		assertEquals("", run(ID.MENU_ADD_AUDIT_POS_ORDER, "科目", "居家-日用品", "金额", "30", "备注", "纸巾"));
 		assertTrue(screen(main).contains("清单:30.00/1笔"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_PAY, "金额", "50", "账户", "招行 500.00"));
-		assertEquals("存在附加账务流水，不能修改！", form(ID.MENU_MODIFY_AUDIT_POS, "金额", "150"));
-		assertEquals("金额错误！", form(ID.MENU_ADD_AUDIT_REFUND, "金额", "200"));
-		assertEquals("", form(ID.MENU_ADD_AUDIT_REFUND, "金额", "20"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_PAY, "金额", "50", "账户", "招行 500.00"));
+		assertEquals("存在附加账务流水，不能修改！", run(ID.MENU_MODIFY_AUDIT_POS, "金额", "150"));
+		assertEquals("金额错误！", run(ID.MENU_ADD_AUDIT_REFUND, "金额", "200"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_REFUND, "金额", "20"));
 		assertEquals(13000, new Audit(pos).sum);
 		assertEquals(100000 - 10000 + 2000, cash());
 		assertEquals(45000, new Deposit(2).sum);
 		assertTrue(screen(main).contains("全部转账流水"));
 
 		// an expense with an AA collection; its report counts what is left
-		assertEquals("", form(ID.MENU_ADD_AUDIT_OUT, "科目", "社交-请客", "金额", "90"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "社交-请客", "金额", "90"));
 		main.listview.selected_id = lastAudit();
-		assertEquals("", form(ID.MENU_ADD_AUDIT_AA_COLLECTION, "金额", "60"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_AA_COLLECTION, "金额", "60"));
 		assertEquals(3000, new Report(Report.MonthReport, new Date()).getKmSum(DBTool.getColumnInt("km", "name='请客'", "id")));
 
 		// deleting the purchase gives every account its money back
 		main.listview.selected_id = pos;
 		main.menuAction(ID.MENU_DELETE_AUDIT_POS);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals(100000 - 9000 + 6000, cash());
 		assertEquals(50000, new Deposit(2).sum);
 		assertEquals(0, DBTool.getRecordCount("audit", "vid=-" + pos));
