@@ -441,7 +441,7 @@ public class StockFundsHq {
 		public long growth = 0;
 		public long tradesum = 0;
 		public long tradeamount = 0;
-		public String date = "";
+		public String date;
 
 		public boolean isExist() {
 			return this.code.length() >= 6;
