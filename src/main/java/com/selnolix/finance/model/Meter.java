@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A utility meter. Price and sum are in fen, and date is epoch milliseconds.
+ * A utility meter. Price is in fen, sum is a whole number, and date is epoch milliseconds.
  */
 public class Meter {
 	final public static String table_name="meter";
@@ -24,7 +24,7 @@ public class Meter {
 	public static final int METER_GAS=2;
 	public int rank;
 	public int flag;// 0正常
-	public int sum;// 当前余额，分
+	public int sum;// 当前余额
 	public Date date;// 上次修改
 
 	public Meter() {
@@ -73,7 +73,7 @@ public class Meter {
 		return "";
 	}
 	/**
-	 * The price parameter is the new balance in fen. It replaces sum both here and in the table,
+	 * The price parameter is the new balance, a whole number. It replaces sum both here and in the table,
 	 * and date is saved as epoch milliseconds.
 	 */
 	public String modifySum(int price,Date date){

@@ -153,6 +153,7 @@ public class StockFundsHq {
 		FundsHq hq = new FundsHq();
 		hq.code = "";
 		hq.name = "";
+		hq.date = "";
 		return hq;
 	}
 

@@ -668,7 +668,7 @@ public class FormActivity extends AppCompatActivity
 				SpinnerData meters=Meter.getMeterList();
 				addSpinner("表",meters,getSelectedMeterId(meters));
 				addEdit("读数","",InputType.TYPE_CLASS_NUMBER);
-				addSum("余额",0);
+				addNumber("余额",0);
 				addDate("日期",new Date());
 				addEdit("备注","");
 				return "抄 表";
@@ -1011,7 +1011,7 @@ public class FormActivity extends AppCompatActivity
 				if (fields.get(0) instanceof EditText)
 					return Cars.insertInit(getEditString(0),isChecked(5),getSpinner(7),getInt(4),getSum(1),getSum(2),getSum(3),getSpinner(6),getDate(8),getEditString(9));
 				return new Cars(getSpinner(0)).insertGasoline(isChecked(5),getInt(4),getSum(1),getSum(2),getSum(3),getSpinner(6),getSpinner(7),getDate(8),getEditString(9));
-			case MENU_RECORD_METER: return MeterRecord.insert(getSpinner(0),getInt(1),(int)getSum(2),getDate(3),getEditString(4));
+			case MENU_RECORD_METER: return MeterRecord.insert(getSpinner(0),getInt(1),getInt(2),getDate(3),getEditString(4));
 			case MENU_MODIFY_METER_PRICE: return Meter.modifyPrice(getSpinner(0),(int)getSum(1));
 			case MENU_ADD_NOTE: return Note.insert(getEditString(0),getEditString(1));
 			case MENU_MODIFY_NOTE: return new Note(listview.selected_id).modify(getEditString(0),getEditString(1));

@@ -130,6 +130,7 @@ public class OtherFormTest {
 		MainActivity main = start();
 		main.menuAction(ID.MENU_METER_LIST);
 		assertEquals("", run(ID.MENU_RECORD_METER, "表", "电表", "读数", "100", "余额", "50"));
+		assertTrue(screen(main), screen(main).contains("余额：50 "));
 		assertEquals("读数小于上一次！", run(ID.MENU_RECORD_METER, "表", "电表", "读数", "90"));
 
 		FormActivity form = menu(ID.MENU_MODIFY_METER_PRICE);
