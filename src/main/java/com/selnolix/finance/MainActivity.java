@@ -424,6 +424,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 			idlist.add(cursor.getInt(index++));
 			namelist.add(cursor.getString(index++));
 		}
+		cursor.close();
 		
 		AlertDialog.Builder builder=new AlertDialog.Builder(this).setTitle("修改成员");
 		
@@ -578,7 +579,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 
 								}});
 					}
-					catch(Exception e){}
+					catch(Exception e){
+						handler.post(new Runnable(){
+								@Override
+								public void run(){
+									showToast("图表获取失败！");
+								}});
+					}
 				}
 			}.start();		
 	}
@@ -591,15 +598,29 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 		{
 			URL url = new URL(szUrl);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
-			int code = con.getResponseCode();
-			if (code == 200)
+			try
 			{
-				InputStream inputStream = con.getInputStream();
-				return BitmapFactory.decodeStream(inputStream);
+				int code = con.getResponseCode();
+				if (code == 200)
+				{
+					InputStream inputStream = con.getInputStream();
+					try
+					{
+						return BitmapFactory.decodeStream(inputStream);
+					}
+					finally
+					{
+						inputStream.close();
+					}
+				}
+				else
+				{
+					throw new Exception("图片文件不存在或路径错误，错误代码：" + code);
+				}
 			}
-			else
+			finally
 			{
-				throw new Exception("图片文件不存在或路径错误，错误代码：" + code);
+				con.disconnect();
 			}
 		}
 		catch (IOException e)
@@ -610,6 +631,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 
 	
 	public void setTimerForFillListInBackground(){
+	   final Timer timer=new Timer();
 	   TimerTask task= new   TimerTask(){@Override public void run() {
 		    if (cur_tab_index>0){
 				viewpager_adapter.get(0).displayListBackground(tab_function.get(cur_tab_index-1));
@@ -622,8 +644,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 			}else{
 				viewpager_adapter.get(2).displayListBackground(tab_function.get(0));
 			}
+			timer.cancel();
 		}};
-       Timer timer=new Timer();
 	   timer.schedule(task,10);
 	}
 	
@@ -922,6 +944,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnCreateCon
 		Cursor cursor=KM.getRows(sql,"rank");
 		String kmnamelist[]=KM.getKmList(cursor,kmidlist);
 		if (kmnamelist==null || kmnamelist.length==0){
+			cursor.close();
 			showNote("只有这一个子科目了!");
 			return;
 		}
