@@ -140,7 +140,7 @@ public class FavorType_old {
 		List<Integer> ids = new ArrayList<Integer>();
 		// Names and ids are appended in step, so index i in each list refers to the same row.
 		Cursor cursor = DBTool.query("favortype", getColumnString(),
-				"flag=0", null, null, null, "");
+				"flag=0", null, null, null, "rank");
 		List<String> names = new ArrayList<String>();
 		for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 			names.add(cursor.getString(1));
