@@ -105,15 +105,15 @@ public class MultiPaymentView_old extends LinearLayout{
                               // indexOf finds a dot left of the typed one only when the text
                               // already had one, so only a second decimal point is dropped.
                               if (s.toString().indexOf('.') < start){                                                                                                                                                            
-                                  et_sum.setText (s.subSequence(0,s.length()-1));
-                                  et_sum.setSelection(s.length()-1,s.length()-1);
+                                  et_sum.setText (s.subSequence(0,start).toString()+s.subSequence(start+1,s.length()));
+                                  et_sum.setSelection(start,start);
                               }
                           } else if (c == '-'){
-                              et_sum.setText (s.subSequence(0,s.length()-1));  
-                              et_sum.setSelection(s.length()-1,s.length()-1);
+                              et_sum.setText (s.subSequence(0,start).toString()+s.subSequence(start+1,s.length()));  
+                              et_sum.setSelection(start,start);
                           } else if (c < '0' || c > '9'){
-                              et_sum.setText(s.subSequence(0, s.length()));
-                              et_sum.setSelection(s.length()-1,s.length()-1);
+                              et_sum.setText(s.subSequence(0,start).toString()+s.subSequence(start+1,s.length()));
+                              et_sum.setSelection(start,start);
                           }                             
                          }
                      }
@@ -316,7 +316,7 @@ public class MultiPaymentView_old extends LinearLayout{
      * into field 1073745925 and locks it.
      */
     public static  void displayMultiPaymentInForm ( ) {
-        int sum = 0;
+        long sum = 0;
                   for ( int i = 0; i < selected_depositlist.size ( ); i++ )
                       sum += selected_depositlist.get ( i ).sum;                  
                 
