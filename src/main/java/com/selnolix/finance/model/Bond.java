@@ -149,7 +149,7 @@ public class Bond
 		int vid=Virement.insert(25, cost, deposit_id, this.id, date2);
 		deposit.addSum(-cost);
 		
-		InvestAudit.insert((short)16, this.accountid, this.id, 1, 1, cost, deposit_id, vid, date2, str);			
+		InvestAudit.insert((short)16, this.accountid, this.id, 1, cost, cost, deposit_id, vid, date2, str);			
 	
 		this.value+=cost;
 		this.cost+=cost;
@@ -308,9 +308,9 @@ public class Bond
 		{
 			FDate rdate=new FDate(date);
 			rdate.setMonth(rdate.getMonth()+term);
-			// Months run 1 to 12 here, so a sum above 12 carries one year; for example, month 11
+			// Months run 1 to 12 here, so each 12 above 12 carries one year; for example, month 11
 			// plus 3 becomes month 2 of the next year.
-			if (rdate.getMonth()>12)
+			while (rdate.getMonth()>12)
 			{
 				rdate.setYear(rdate.getYear()+1);
 				rdate.setMonth(rdate.getMonth()-12);
