@@ -184,6 +184,7 @@ public class Bulk {
         // This takes the newest audit id as the row that Audit.insert just added. The two inserts
         // must stay next to each other.
         BulkAudit.insert(DBTool.getMaxId("audit"), id, kmid);
+        addKmSum(kmid, sum);
         save();
         return "";
     }
