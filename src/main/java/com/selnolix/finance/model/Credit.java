@@ -190,7 +190,7 @@ public class Credit {
 			CreditAudit.insert(id, catype, principal, depositId, vid, date, content);
 			sum -= principal;
 		}
-		if ((type == 3 || type == 4) && term > 0)
+		if ((type == 3 || type == 4) && principal > 0 && term > 0)
 			term--;
 		save();
 		return "";
