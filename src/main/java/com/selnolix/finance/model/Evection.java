@@ -162,12 +162,14 @@ public class Evection {
 
 		String path = Environment.getExternalStorageDirectory().getPath() + "/"
 				+ Environment.DIRECTORY_DOCUMENTS + "/" + fileName;
+		FileOutputStream fw = null;
+		Cursor c = null;
 		try {
-			FileOutputStream fw = new FileOutputStream(path);
+			fw = new FileOutputStream(path);
 			String head = "\n日期,科目,金额,备注";
 			fw.write(head.getBytes("GBK"));
 
-			Cursor c = DBTool.query("evectionaudit", EvectionAudit.getColumnString(), "eid=" + id, null,
+			c = DBTool.query("evectionaudit", EvectionAudit.getColumnString(), "eid=" + id, null,
 					null, null, "date asc");
 			c.moveToFirst();
 			EvectionAudit fa = new EvectionAudit();
@@ -215,6 +217,15 @@ public class Evection {
 			fw.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (c != null)
+				c.close();
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 	}
@@ -581,6 +592,8 @@ public class Evection {
 			return isEvection() ? "出差结束" : "项目结束";
 		if (isEvection())
 			return new EvectionKm(kmid).name;
+		if (kmid < 5)
+			return new String[] { "借款", "报销", "还款" }[kmid - 2];
 		return projectkm[kmid - 5];
 
 	}
@@ -621,6 +634,8 @@ public class Evection {
 
 		if (name.length() > 7)
 			return "名称不能太长!";
+		if (name.indexOf(',') >= 0)
+			return "名称不能包含逗号!";
 		// id_m 1 selects the income half. The name goes into the first empty slot of that half.
 		int offset = id_m == 1 ? 16 : 0;
 		for (int i = 0; i < 16; ++i) {
@@ -640,14 +655,14 @@ public class Evection {
 		String tmp = projectkm[kmid_m - 5];
 		int i = kmid_m + 1;
 		// kmid values start at 5, so the array index is kmid - 5
-		for (; i - 5 < projectkm.length; ++i) {
+		for (; i - 5 < projectkm.length && isIncome(i) == isIncome(kmid_m); ++i) {
 			String kmname = projectkm[i - 5];
 			if (kmname != null && kmname.length() != 0)
 				break;
 
 		}
 
-		if (i - 5 >= projectkm.length)
+		if (i - 5 >= projectkm.length || isIncome(i) != isIncome(kmid_m))
 			return false;
 
 		// swap
@@ -716,14 +731,14 @@ public class Evection {
 		String tmp = projectkm[kmid_m - 5];
 		int i = kmid_m - 1;
 		// kmid values start at 5, so the array index is kmid - 5
-		for (; i >= 5; --i) {
+		for (; i >= 5 && isIncome(i) == isIncome(kmid_m); --i) {
 			String kmname = projectkm[i - 5];
 			if (kmname != null && kmname.length() != 0)
 				break;
 
 		}
 
-		if (i < 5)
+		if (i < 5 || isIncome(i) != isIncome(kmid_m))
 			return false;
 
 		// swap
@@ -749,6 +764,8 @@ public class Evection {
 
 		if (km.length() > 7)
 			return "名称不能太长!";
+		if (km.indexOf(',') >= 0)
+			return "名称不能包含逗号!";
 
 		projectkm[id_m - 5] = km;
 		save();
