@@ -99,9 +99,9 @@ public class EvectionKm
 	// 向后移动
 	public boolean moveDown()
 	{
-		// Swaps rank with the nearest active row of higher rank. The rank field of this object is
-		// not updated, so reload the item before moving it again.
-		Cursor cursor = DBTool.query(table_name, getColumnString(), "flag>=0 and rank>"+rank, null, null, null, "rank");
+		// Swaps rank with the nearest active row of higher rank in the same id range. The rank field
+		// of this object is not updated, so reload the item before moving it again.
+		Cursor cursor = DBTool.query(table_name, getColumnString(), "flag>=0 and rank>"+rank+" and "+rangeCondition(), null, null, null, "rank");
 		if(cursor.getCount() == 0)
 		{
 			cursor.close();
@@ -121,9 +121,9 @@ public class EvectionKm
 	// 向前移动
 	public boolean moveUp()
 	{
-		// Mirror of moveDown: swaps rank with the nearest active row of lower rank. The rank field
-		// of this object is not updated.
-		Cursor cursor = DBTool.query(table_name, getColumnString(), "flag>=0 and rank<"+rank, null, null, null, "rank desc");
+		// Mirror of moveDown: swaps rank with the nearest active row of lower rank in the same id
+		// range. The rank field of this object is not updated.
+		Cursor cursor = DBTool.query(table_name, getColumnString(), "flag>=0 and rank<"+rank+" and "+rangeCondition(), null, null, null, "rank desc");
 		if(cursor.getCount() == 0)
 		{
 			cursor.close();
@@ -141,6 +141,14 @@ public class EvectionKm
 	}
 
 	
+	// 本科目所在 id 区间的查询条件
+	private String rangeCondition()
+	{
+		if(id > 20) return "id>20";
+		if(id > 4) return "id>4 and id<=20";
+		return "id<=4";
+	}
+
 	// 检查是否有位置放新科目
 	public static boolean isFull()
 	{	
