@@ -81,7 +81,12 @@ public class Favor
 		if(friendid < 1)
 		{
 			if(friend.length()==0) return "好友名称不能为空!";
-			else Friend.insert(friend, "", "");
+			s = Friend.insert(friend, "", "");
+			if (s != "")
+			{
+				if (auditid > 0) new Audit(auditid).deleteWithForce();
+				return s;
+			}
 			// Takes the highest friend id as the friend just inserted.
 			friendid = DBTool.getMaxId("friend"); 
 		}
