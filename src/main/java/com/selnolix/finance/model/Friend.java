@@ -132,7 +132,13 @@ public class Friend {
 	if (crate > 0) {
 	    c = getRows("contactid=" + contactid, null);
 	    c.moveToFirst();
+	    String newName = name;
+	    String newPhone = phone;
+	    long newPhotoid = photoid;
 	    reset(c);
+	    name = newName;
+	    phone = newPhone;
+	    photoid = newPhotoid;
 	    c.close();
 	    DBTool.execute("update " + table_name + " set name='" + sqlQuote(name) + "',contactid=" + contactid + ",phone='" + sqlQuote(phone) + "',photoid=" + photoid + ",rank=" + id + " where id=" + id);
 	} else {
