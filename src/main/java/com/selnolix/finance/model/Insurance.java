@@ -320,7 +320,7 @@ public class Insurance {
     public String insuranceCancel() {
         // A single-payment policy, or one with zero value, can be cancelled. Cancelling sets flag
         // to -1, which hasInsuranceInHand excludes.
-        if (totalterm > 0 && value > 0)
+        if (feetype != InsuranceFeeDisposable && value > 0)
             return "保险账面价值不为零！";
         flag = -1;
         this.save();
