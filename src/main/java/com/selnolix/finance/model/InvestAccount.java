@@ -146,6 +146,10 @@ public class InvestAccount {
 			return "金额错误！";
 		}
 		
+		if(this.sum<sum){
+			return "余额不足！";
+		}
+		
 		//生成虚拟分录
 		int vir_id = Virement.insert(5, sum, dep_id, id, date);
 		new Deposit(dep_id).addSum(sum);
