@@ -98,8 +98,8 @@ public class InvestAudit {
 		type=c.getShort(1);
 		accountid=c.getShort(2);
 	    stockid=c.getInt(3);
-	    price=c.getInt(4);
-	    amount=c.getInt(5);
+	    price=c.getLong(4);
+	    amount=c.getLong(5);
 	    sum=c.getLong(6);
 	    date=new Date(c.getLong(7));
 	    this.depositid=c.getInt(8);
@@ -379,6 +379,7 @@ public class InvestAudit {
 				a.deleteWithForce();
 				vid=0;
 			}
+			vid=0;
 			Insurance i=new Insurance(stockid);
 			i.value=i.value+price;
 			i.incomesum=i.incomesum-sum;
