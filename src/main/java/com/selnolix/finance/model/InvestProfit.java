@@ -51,7 +51,7 @@ public class InvestProfit {
 	public void reset(Cursor cursor){
 		id = cursor.getInt(0);
 		accountid = cursor.getShort(1);
-		stockid = cursor.getShort(2);
+		stockid = cursor.getInt(2);
 		buysum = cursor.getLong(3);
 		sellsum = cursor.getLong(4);
 		buy_date = new Date(cursor.getLong(5));
