@@ -147,7 +147,7 @@ public class Member{
 		// The user's own row comes first, followed by five empty free slots.
 		DBTool.execute("insert into member values(null,'自己',2,0,'');");
 		for(int i=1;i<6;i++){
-			DBTool.execute("insert into member values(null,'',"+(i+1)+",-1,'');");
+			DBTool.execute("insert into member values(null,'',"+(i+2)+",-1,'');");
 		}
 	}
 
