@@ -149,7 +149,7 @@ public class Memo
 		int findex=df.getValue();
 		int tindex=(new FDate(to)).getValue();
 		//memo找到所有自动复式计账计划items
-		Cursor memocur=getRows("flag>0 and type>="+MEMO_USER_DEFINED+" and type<="+MEMO_USER_DEFINED_YEAR,"");
+		Cursor memocur=getRows("flag>0 and type>="+MEMO_USER_DEFINED+" and type<="+MEMO_USER_DEFINED_SEASON,"");
 		Memo memo=new Memo();
 		FDate tmpfd=null;
 		memocur.moveToFirst();
@@ -210,7 +210,7 @@ public class Memo
 						tmpfd.setMonth(tmpfd.getMonth()-12);
 					}
 				}
-				//no break
+				break;
 			case MEMO_USER_DEFINED_YEAR:
 				tmpfd=new FDate(memo.date);
 				while(tmpfd.getValue()<=findex)//行已过
@@ -327,12 +327,17 @@ public class Memo
 			FDate deductdate=new FDate(tmpinsurance.date);//deduct date
 			findexfd=df.clone();
 			int step=1;
-			// feetype 1 is yearly and has no roll-forward, so its first candidate is the deduct
-			// day in from's own month. feetype 2 is monthly. Other feetypes deduct nothing.
+			// feetype 1 is yearly, so its first candidate is the deduct month and day after from.
+			// feetype 2 is monthly. Other feetypes deduct nothing.
 			switch(tmpinsurance.feetype)
 			{
 			case 1:
 				step=12;
+				findexfd.setMonth(deductdate.getMonth());
+				findexfd.setDay(deductdate.getDay());
+				findexfd.modifyLastDay();
+				if(findexfd.getValue()<=findex)//行已过,要下一年了
+					findexfd.setYear(findexfd.getYear()+1);
 				break;
 			case 2:
 				step=1;
