@@ -501,11 +501,11 @@ public class Stock{
 	
 	
 	/**
-	 * Example with the same columns (1000, 0, 100): (10000/100+5)/10 = 10.
+	 * Example with the same columns (1000, 0, 100): (100000/100+5)/10 = 100.
 	 */
 	public static long getBuyPrice(Cursor c){
 		if(c.getLong(4)==0) return 0;
-		else return ((c.getLong(6)-c.getLong(7))*10/c.getLong(4)+5)/10;
+		else return ((c.getLong(6)-c.getLong(7))*100/c.getLong(4)+5)/10;
 	}
 	
 	public long getValue(){
