@@ -67,7 +67,7 @@ public class StockAnalysis {
 		long dateBegin = FDate.getTimeOfZero(date);
 		long dateEnd = dateBegin+60*60*24*1000;
 		int result = DBTool.getColumnInt(StockAnalysis.table_name, "code='"+escape(code)+"'"
-				+" and date>="+dateBegin+" and date<="+dateEnd, "id");
+				+" and date>="+dateBegin+" and date<"+dateEnd, "id");
 		return result;
 		
 	}
