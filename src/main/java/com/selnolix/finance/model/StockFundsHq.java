@@ -220,7 +220,7 @@ public class StockFundsHq {
         else
             s=itemArray[9];
         long tradesum = Long.parseLong(s);
-        if(date.length()==0){
+        if(date.trim().length()==0){
             FDate fd=FDate.now();
             date=fd.toYYYYMMDDHHMMSSString();
         }
@@ -367,7 +367,7 @@ public class StockFundsHq {
     }
 
     /**
-     * Funds are matched by code alone and their type is rewritten, so a fund can switch between 3
+     * Funds are matched by code among the fund types and their type is rewritten, so a fund can switch between 3
      * and 8. Stocks are matched on code and type, the table's primary key.
      */
     public void save() {
@@ -378,7 +378,8 @@ public class StockFundsHq {
                     + ",totalvalue=" + totalvalue + ",tradeamount="
                     + tradeamount + ",tradesum=" + tradesum + ",growth="
                     + growth + ",type=" + this.type
-                    + ",date='" + escape(date) + "' where code='" + escape(code) + "'";
+                    + ",date='" + escape(date) + "' where code='" + escape(code)
+                    + "' and (type=3 or type=8)";
         else
             sql = "update stockfundshq set lastprice="
                     + lastprice + ",name='" + escape(name) + "',curprice=" + curprice
