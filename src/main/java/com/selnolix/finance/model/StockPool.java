@@ -106,7 +106,7 @@ public class StockPool {
 				+" where flag=0);");
 		
 		// Missing codes are added on a background thread after the method returns. insert gives
-		// 6-character codes flag 2, not 3.
+		// 6-character codes flag 2, which is then raised to 3.
 		new Thread(){
 			@Override
 			public void run() {
@@ -121,6 +121,8 @@ public class StockPool {
 				while (stockc.moveToNext()) {
 					stock.reset(stockc);
 					insert(stock.code);
+					DBTool.execute("update "+StockPool.table_name+" set flag="+STOCK_POOL_IN_HAND
+							+" where flag="+STOCK_POOL_IN_FOCUS+" and code=?", stock.code);
 				}
 				stockc.close();
 			}
@@ -170,6 +172,11 @@ public class StockPool {
 					+(DBTool.getMaxValue(StockPool.table_name, "rank")+1L)+","
 					+"'"+"','');";
 			DBTool.execute(sql);
+		}
+		else{
+			DBTool.execute("update "+StockPool.table_name+" set flag="
+					+(code.length()==8?STOCK_POOL_INDEX:STOCK_POOL_IN_FOCUS)
+					+" where flag=-1 and code=?", code);
 		}
 		
 		return "";
