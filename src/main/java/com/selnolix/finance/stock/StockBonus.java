@@ -120,7 +120,7 @@ public class StockBonus {
 			// share held now. Example: one entry with interest 3, no splits and price 10 gives
 			// 0.3, which is 3%.
 			avg_init_price = avg_init_price / 10
-					/ multi_array[multi_array.length - 2];
+					/ multi_array[multi_array.length - 1];
 			double init_multi = 1;
 			for (int i = start_index - 1; i >= 0; i--) {
 				init_multi = init_multi
@@ -165,7 +165,7 @@ public class StockBonus {
 		}
 		// Example: 0.9 per current share over 3 years at price 10 gives 0.9 / 3 / 10 * 100 = 3%.
 		avg_init_price = avg_init_price / 10
-				/ multi_array[multi_array.length - 2]
+				/ multi_array[multi_array.length - 1]
 				/ (end_year - year + 1);
 		return avg_init_price / init_price * 100;
 	}
