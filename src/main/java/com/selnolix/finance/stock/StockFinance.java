@@ -115,7 +115,7 @@ public class StockFinance {
 	
 	/**
 	 * Fetches the same tables and prints headline figures from the first entry of each list, that
-	 * is, the first date column of the fetched data. Fetch exceptions are discarded, so a failed
+	 * is, the first date column of the fetched data. Fetch exceptions are printed, and a failed
 	 * fetch leaves its list and all later ones empty.
 	 */
 	public static void crawlData(String code){
@@ -128,6 +128,8 @@ public class StockFinance {
 			stockFinance.yingyunlist = StockYingyun.getReportListFrom163(code);
 		    stockFinance.zcfzblist = StockZcfzb.getReportListFrom163(code);
 		} catch (Exception e) {
+			System.out.println(" error in "+code+" \n"+e.toString());
+			e.printStackTrace();
 		}
 		
 		// Needs every list read below to be non-empty; get(0) on an empty list throws
