@@ -56,7 +56,9 @@ public class StockHq {
 			index1 = line.indexOf('\"');
 			line = line.substring(0, index1);
 			String[] fields = line.split(",");
-			result.fillFieldsFromHtml(code, fields);
+			StockHq parsed = new StockHq();
+			parsed.fillFieldsFromHtml(code, fields);
+			result = parsed;
 		} catch (Exception e) {
 			System.out.println(content);
 		}
