@@ -73,11 +73,11 @@ public class StockInfo {
 		var html = content;
 		info.name = getFieldString(html, "stockname");
 		// Capital figures come in units of 10000 shares, so '1035000.0000000' becomes 10350000000.
-		// The product is a float, so large counts may be rounded.
-		info.zgb = (long) (10000 * Float.parseFloat(getFieldString(html, "totalcapital")));
-		info.ltgb = (long) (10000 * Float.parseFloat(getFieldString(html, "currcapital")));
-		info.bg = (long) (10000 * Float.parseFloat(getFieldString(html, "b_totalcapital")));
-		info.hg = (long) (10000 * Float.parseFloat(getFieldString(html, "h_totalcapital")));
+		// The product is a double, rounded to the nearest share.
+		info.zgb = Math.round(10000 * Double.parseDouble(getFieldString(html, "totalcapital")));
+		info.ltgb = Math.round(10000 * Double.parseDouble(getFieldString(html, "currcapital")));
+		info.bg = Math.round(10000 * Double.parseDouble(getFieldString(html, "b_totalcapital")));
+		info.hg = Math.round(10000 * Double.parseDouble(getFieldString(html, "h_totalcapital")));
 		info.zzcode = getFieldString(html, "corr_bdc");
 		info.hkcode = getFieldString(html, "corr_hkstock");
 		info.mgjzc = Float.parseFloat(getFieldString(html, "mgjzc"));
