@@ -46,11 +46,12 @@ public class StockParser {
 	List<StockFinance.StockChengzhang> chengzhanglist=new ArrayList<>();
 	
 	String getEstimation(){
+		if(per<0)return "E-";
 		if(per<5)return "A+";
 		// Truncates PE into 20-wide bands: 5 to 19.99 is "A", 20 to 39.99 is "B", and 45 gives
 		// level 2 and "C".
 		int level=(int)(per/20);
-		if(level>5) return "E-";
+		if(level>4) return "E-";
 		if(level<0) return "E-";
 		String list="ABCDE";
 		return list.substring(level,level+1);
@@ -587,12 +588,12 @@ public class StockParser {
 	}
 
 	
-	// rounds half up to two decimal places
+	// rounds half away from zero to two decimal places
 	public static double toDecimal(double d){
-		// Adds half a unit in the third decimal, then truncates. 1.234 gives 1239, then 123, then
+		// Moves half a unit away from zero in the third decimal, then truncates. 1.234 gives 1239, then 123, then
 		// 1.23; 1.235 gives 1.24. The int cast caps the result near 21474836.47, so larger amounts
 		// saturate there.
-		d=d*1000+5;
+		d=d*1000+(d<0?-5:5);
 		int i=(int)(d/10);
 		return (double)i/100;
 	}
