@@ -128,7 +128,7 @@ public class StockPerformanceNotice {
 					break;
 				}
 			}
-			floor_profit = Double.parseDouble(value);
+			floor_profit = Double.parseDouble(value.replace(",", ""));
 
 			// 2 is the length of "万元".
 			line = title.substring(title.indexOf("万元") + 2);
@@ -148,7 +148,7 @@ public class StockPerformanceNotice {
 						break;
 					}
 				}
-				ceiling_profit = Double.parseDouble(value);
+				ceiling_profit = Double.parseDouble(value.replace(",", ""));
 			}
 		}
 
@@ -178,7 +178,7 @@ public class StockPerformanceNotice {
 		var ret = parseHtmlData(code, content);
 		for (var n : ret) {
 			System.out.println("报告期:" + n.report_date + "\n发布日期： " + n.date + "\n性质： " + n.direction + "\n摘要： "
-					+ n.title + "\n全文：" + n.content.substring(0, 30) + "\n");
+					+ n.title + "\n全文：" + n.content.substring(0, Math.min(30, n.content.length())) + "\n");
 		}
 	}
 
