@@ -212,7 +212,7 @@ public class StockFundsHq {
 		// Growth is the relative change times 10000, rounded half up by adding 5 before the final
 		// division. Example: lastprice 10000 and curprice 10250 give 250 * 100000 / 10000 = 2500,
 		// plus 5 is 2505, divided by 10 is 250.
-		long growth = (long) ((curprice - lastprice) * 100000.0F / lastprice + 5.0F) / 10L;
+		long growth = (long) Math.floor(((curprice - lastprice) * 100000.0F / lastprice + 5.0F) / 10.0F);
 
 		// Same in-place update as for money-market funds. A new object is put into the map before
 		// its fields are set.
@@ -247,8 +247,8 @@ public class StockFundsHq {
 			HttpGet httpRequest = new HttpGet(url);
 			httpRequest.addHeader("Referer",
 					"http://finance.sina.com.cn/realstock/company/sh000001/nc.shtml");
-			CloseableHttpClient client = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse = client.execute(httpRequest);
+			try (CloseableHttpClient client = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse = client.execute(httpRequest)) {
 			if (httpResponse.getCode() == 200) {
 				String readdata = EntityUtils.toString(httpResponse.getEntity());
 				// Only the text between the first two double quotes of the body is kept.
@@ -279,6 +279,7 @@ public class StockFundsHq {
 						insertFundsHq(code, values);
 					}
 				}
+			}
 			}
 		} catch (Exception e) {
 		}
@@ -350,8 +351,8 @@ public class StockFundsHq {
 			HttpGet httpRequest = new HttpGet(url);
 			httpRequest.addHeader("Referer",
 					"http://finance.sina.com.cn/realstock/company/sh000001/nc.shtml");
-			CloseableHttpClient client = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse = client.execute(httpRequest);
+			try (CloseableHttpClient client = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse = client.execute(httpRequest)) {
 			if (httpResponse.getCode() == 200) {
 				String readdata = EntityUtils.toString(httpResponse.getEntity());
 				// An empty quoted payload is treated as an unknown code. It returns null, which
@@ -373,6 +374,7 @@ public class StockFundsHq {
 					readdata = new_readdata;
 					values = Convertor.split(readdata, ",");
 				}
+			}
 			}
 			return values;
 		} catch (Exception e) {
@@ -405,7 +407,7 @@ public class StockFundsHq {
 		}
 		long tradesum = Long.parseLong(sr_v9);
 
-		if (date.length() == 0) {
+		if (date.trim().length() == 0) {
 			date = FDate.now().toYYYYMMDDHHMMSSString();
 		}
 
@@ -425,9 +427,9 @@ public class StockFundsHq {
 
 	static int getGrowth(long lastprice, long curprice) {
 		// Same scale as the fund growth. Example: 10000 to 10250 gives (2500 + 5) / 10 = 250. For
-		// a fall, 10000 to 9800 gives (-2000 + 5) / 10 = -199.5, and the int cast truncates it to
-		// -199.
-		return (int) ((((curprice - lastprice) * 100000.0 / lastprice + 5.0) / 10.0));
+		// a fall, 10000 to 9800 gives (-2000 + 5) / 10 = -199.5, which is rounded down to
+		// -200.
+		return (int) Math.floor(((curprice - lastprice) * 100000.0 / lastprice + 5.0) / 10.0);
 	}
 	
 	/**
