@@ -78,7 +78,6 @@ public class WXTool {
 			weChatShareUtil.api.handleIntent(Config.main.getIntent(), new IWXAPIEventHandler() {
 				@Override
 				public void onResp(BaseResp resp) {
-					Config.main.showNote("分享失败  " + resp.errStr);
 					switch (resp.errCode) {
 					case BaseResp.ErrCode.ERR_OK:// 微信回调返回值表示用户的状态
 						Config.main.showNote("分享成功");
@@ -111,7 +110,7 @@ public class WXTool {
 		int size = 60;
 		// Makes a 60x60 thumbnail and recycles the source, so the caller's bitmap is unusable
 		// afterwards.
-		Bitmap thump = Bitmap.createScaledBitmap(bitmap, size, size, true);
+		Bitmap thump = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, size, size, true);
 		if (bitmap != null) {
 			bitmap.recycle();
 		}
@@ -158,7 +157,7 @@ public class WXTool {
 		int size = 160;
 		// Makes a 160x160 thumbnail and recycles the source. The caller must not use bmp after
 		// this call.
-		Bitmap thumb = Bitmap.createScaledBitmap(bmp, size, size, true);
+		Bitmap thumb = bmp == null ? null : Bitmap.createScaledBitmap(bmp, size, size, true);
 		if (bmp != null) {
 			bmp.recycle();
 		}
