@@ -35,10 +35,11 @@ public class WebTool_old {
 	public static String getHttpGet(String url) {
 		try {
 			HttpGet getRequest = new HttpGet(url);
-			CloseableHttpClient getHttpClient = HttpClients.createDefault();
-			CloseableHttpResponse response = getHttpClient.execute(getRequest);
-			if (response.getCode() == 200)
-				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			try (CloseableHttpClient getHttpClient = HttpClients.createDefault();
+					CloseableHttpResponse response = getHttpClient.execute(getRequest)) {
+				if (response.getCode() == 200)
+					return EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,11 +125,12 @@ public class WebTool_old {
 					new StringBody(salt, ContentType.TEXT_PLAIN));
 
 			httpRequest.setEntity(mpEntity.build());
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse response = httpClient.execute(httpRequest);
-			if (response.getCode() == 200) {
-				data = EntityUtils.toString(response.getEntity(), "UTF-8");
-				return data.substring(1);
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse response = httpClient.execute(httpRequest)) {
+				if (response.getCode() == 200) {
+					data = EntityUtils.toString(response.getEntity(), "UTF-8");
+					data = data.substring(1);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -156,9 +158,9 @@ public class WebTool_old {
 			
 			HttpGet getRequest = new HttpGet(url);
 			// 取得默认的HttpClient
-			CloseableHttpClient getHttpClient = HttpClients.createDefault();
+			try (CloseableHttpClient getHttpClient = HttpClients.createDefault();
 			// 取得HttpResponse
-			CloseableHttpResponse response = getHttpClient.execute(getRequest);
+					CloseableHttpResponse response = getHttpClient.execute(getRequest)) {
 			// 若状态码为200 ok
 			if (response.getCode() == 200) {
 				data = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -170,6 +172,7 @@ public class WebTool_old {
 				}
 			} else {
 				data = "重置失败!";
+			}
 			}
 		} catch (Exception e) {
 			data = "软件出错:" + e.toString();
@@ -205,18 +208,22 @@ public class WebTool_old {
 			}
 
 			InputStream ism = conn.getInputStream();
+			FileOutputStream os = null;
+			try {
 			byte buffer[] = new byte[1024];
 
 			if ((numread = ism.read()) != '0') {
-				ism.read(buffer);
+				int len = 0;
+				while (len < buffer.length && (numread = ism.read(buffer, len, buffer.length - len)) > 0)
+					len += numread;
 				ism.close();
 				conn.disconnect();
-				return new String(buffer);
+				return new String(buffer, 0, len);
 			}
 
 			backupFn = context.getCacheDir() + "/jzac-net.tmp";
 			File err_file = new File(backupFn);
-			FileOutputStream os = new FileOutputStream(err_file);
+			os = new FileOutputStream(err_file);
 			byte buf[] = new byte[10240];
 			int oldread = 0;
 			final String sizestr = sizeKb + "KB..";
@@ -237,6 +244,12 @@ public class WebTool_old {
 			}
 
 			os.close();
+			} finally {
+				if (os != null)
+					os.close();
+				ism.close();
+				conn.disconnect();
+			}
 
 			String returnInfo = DBTool.innerDataRestore(context, handler, backupFn, "",
 					true, info);
