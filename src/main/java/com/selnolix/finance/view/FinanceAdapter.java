@@ -886,7 +886,7 @@ public class FinanceAdapter extends BaseAdapter{
                 row2.addView(getTextView(new InvestAccount(audit.accountid).name, grey, textsize*2/3, Gravity.START | Gravity.CENTER_VERTICAL), left_param);
                 break;
 			case 10:
-            	if (audit.stockid>0)
+            	if (audit.stockid<=0)
                     row2.addView(getTextView(new InvestAccount(audit.accountid).name, grey, textsize*2/3, Gravity.START | Gravity.CENTER_VERTICAL), left_param);
                 else
                     row2.addView(getTextView(new Stock(audit.stockid).name, grey, textsize*2/3, Gravity.START | Gravity.CENTER_VERTICAL), left_param);
@@ -2523,7 +2523,7 @@ public class FinanceAdapter extends BaseAdapter{
         layout1.addView(getTextView(Convertor.sumToString(plan.sum),green,textsize*2/3,Gravity.CENTER),leftLine2Params);
 
         Report monthreport=new Report(2,new Date());
-        int actualsum=(int)monthreport.getKmSum(plan.kmid);
+        long actualsum=monthreport.getKmSum(plan.kmid);
 
         LinearLayout layout2=new LinearLayout(context);
         layout2.setOrientation(LinearLayout.VERTICAL);
@@ -3289,9 +3289,9 @@ public class FinanceAdapter extends BaseAdapter{
 			return getViewOfSingleLine();
 		}
 		
-		// Any id at or below -95 not matched above lands here, including -95, -96, -98 and -99.
-		// The detail-line branch below therefore only serves -94 to -84.
-		if(id <= -95)
+		// -95 and any id at or below -100 not matched above land here. The detail-line branch
+		// below serves the remaining ids from -99 to -84.
+		if(id == -95 || id <= -100)
 		{
 			return getViewOfMemberLine();
 		}
