@@ -22,4 +22,16 @@ public class FinanceMarkerView extends MarkerView {
 	public void refreshContent(Entry e, Highlight highlight) {
 		tvContent.setText("" + (long) e.getVal());
 	}
+
+	// 提示框水平居中于选中点
+	@Override
+	public int getXOffset(float xpos) {
+		return -(getWidth() / 2);
+	}
+
+	// 提示框位于选中点上方
+	@Override
+	public int getYOffset(float ypos) {
+		return -getHeight();
+	}
 }

@@ -18,4 +18,9 @@ public abstract class MarkerView extends RelativeLayout {
 
 	// 选中条目时调用，子类在这里填内容
 	public abstract void refreshContent(Entry e, Highlight highlight);
+
+	// 提示框相对选中点的偏移，子类给出
+	public abstract int getXOffset(float xpos);
+
+	public abstract int getYOffset(float ypos);
 }
