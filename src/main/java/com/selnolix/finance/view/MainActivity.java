@@ -641,13 +641,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
         // A non-zero index is moved to the last tab so it stays inside the rebuilt vector.
         if(cur_tab_index >0)cur_tab_index = tab_function.size()-1;
 
-        // NaviView is built on a worker thread. displayNavi adds naviview directly, so it assumes
-        // this thread has already finished.
-        new Thread() {
+        // NaviView is built on the UI thread through handler, which runs before any user input is
+        // handled, so displayNavi can add naviview directly.
+        handler.post(new Runnable() {
             public void run() {
                 naviview = new NaviView(RuntimeInfo.main);
             }
-        }.start();
+        });
     }
 
     /**
@@ -831,10 +831,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
         KM km=new KM(listview.selected_id);
         Cursor cur = KM.getRows("pid=" + km.pid +" and keyflag=0 and id<>"+listview.selected_id,"rank");
         String[] kmlist = KM.getKmList(cur, km1list);
+        cur.close();
         if (kmlist == null || kmlist.length==0)
             showNote("只有这一个子科目了!");
         else {
-            cur.close();
             new AlertDialog.Builder(this).setCancelable(false).setTitle("选择要合并到的科目").setSingleChoiceItems(kmlist, 0, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     new_fkm[0] = km1list.get(which);
@@ -1827,6 +1827,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
      * shows the last entry of tab_function.
      */
     public void setTimerForFillListInBackground(){
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             public void run() {
                 if(cur_tab_index >0)
@@ -1838,9 +1839,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
                     touchpageview.get(2).displayListBackground(tab_function.get(cur_tab_index +1).intValue());
                 else
                     touchpageview.get(2).displayListBackground(tab_function.get(0).intValue());
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 10);
     }
 
@@ -3027,12 +3028,20 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
         try {
             URL  myFileUrl = new URL (imageUrl);
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-            int respond_code=conn.getResponseCode();
-            if(respond_code!=200){
-                throw new Exception("图片文件不存在或路径错误，错误代码："+respond_code);
+            try {
+                int respond_code=conn.getResponseCode();
+                if(respond_code!=200){
+                    throw new Exception("图片文件不存在或路径错误，错误代码："+respond_code);
+                }
+                InputStream is = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
             }
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             throw new Exception(e.getMessage());
         }
@@ -3125,7 +3134,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -3137,7 +3146,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener,O
     protected void hideBottomUIMenu2() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             Window _window = getWindow();
             WindowManager.LayoutParams params = _window.getAttributes();
