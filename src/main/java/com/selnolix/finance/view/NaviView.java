@@ -78,7 +78,7 @@ public class NaviView extends LinearLayout {
 			Button btn = new Button(context);
 			btn.setId(i);
 			btn.setBackgroundResource(getDrawableId(listid[i]));
-			btn.setTextColor(0xffffff);
+			btn.setTextColor(0xffffffff);
 			btn.setText(getNaviText(listid[i]));
 
 			btn_list.add(btn);
