@@ -1233,7 +1233,7 @@ public class FinanceAdapter extends BaseAdapter
 		}
 			break;
 		case 10:
-			if (ia.stockid > 0) {
+			if (ia.stockid <= 0) {
 				InvestAccount account = new InvestAccount(ia.accountid);
 				TextView tv = getTextView(account.name,
 						this.grey, this.textsize * 2 / 3, Gravity.START | Gravity.CENTER_VERTICAL);
@@ -3006,7 +3006,7 @@ public class FinanceAdapter extends BaseAdapter
         hlayout0.setOrientation(LinearLayout.HORIZONTAL);
 
         // The report is taken at the current date every time the row is built.
-        Report report = new Report(listview.selected_id == 4 ? 2 : 1, new java.util.Date());
+        Report report = new Report(listview.selected_account == 4 ? 2 : 1, new java.util.Date());
         int rid = cur_selected_id;
         long sum = budget.getKmSum(rid);
 
@@ -3211,7 +3211,7 @@ public class FinanceAdapter extends BaseAdapter
 		lvplan.addView( getTextView( Convertor.sumToString(plan.sum), green, textsize * 2 / 3, Gravity.CENTER ), p3);
 		
 		// spending of the current month on the planned category
-		int monthSum = (int)new Report(2, new Date()).getKmSum( plan.kmid );
+		long monthSum = new Report(2, new Date()).getKmSum( plan.kmid );
 		
 		LinearLayout lvreport = new LinearLayout( context );
 		lvreport.setOrientation( LinearLayout.VERTICAL );
