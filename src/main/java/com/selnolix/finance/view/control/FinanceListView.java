@@ -223,6 +223,7 @@ public class FinanceListView extends ListView implements
 	private boolean isMoved;
 	public boolean isdealing = false; //正在处理项目点击事件
 	private float lastMotionX;
+	private float lastDragX;
 	private float lastMotionY;
 	/**
 	 * Raw pixels, not scaled by screen density.
@@ -514,6 +515,7 @@ public class FinanceListView extends ListView implements
 		// The original background is kept here so the restore thread below can put it back after
 		// the xml_list_sel highlight.
 		final Drawable linebackground = view.getBackground();
+		final boolean actionPending = selected_new_id >= 0;
 		view.setBackgroundResource(R.drawable.xml_list_sel);
 
 		if (selected_new_id < 0) {
@@ -560,7 +562,7 @@ public class FinanceListView extends ListView implements
 					public void run() 
 					{
 						((ViewGroup) view).setBackgroundDrawable(linebackground);
-						isdealing = false;
+						if (!actionPending) isdealing = false;
 					}
 				});
 			}
@@ -2835,9 +2837,9 @@ public class FinanceListView extends ListView implements
 		setMainTitle("统计结果");
 		//创建并显示进度对话框
 		final ProgressDialog dlg = ProgressDialog.show(RuntimeInfo.main, "", "科目统计中...", true, false);
-		// The scan and the appends run off the UI thread. Only notifyDataSetChanged and the
-		// dismiss are posted back through main.handler, so the list redraws once, after all rows
-		// are in place.
+		// The scan runs off the UI thread into a separate adapter. Copying the rows,
+		// notifyDataSetChanged and the dismiss are posted back through main.handler, so the list
+		// redraws once, after all rows are in place.
 		new Thread() { //开启线程
 			public void run() {
 				findAuditStatThread();
@@ -2852,6 +2854,8 @@ public class FinanceListView extends ListView implements
 	}
 
 	void findAuditStatThread() {
+		final FinanceAdapter target = this.listadapter;
+		final FinanceAdapter listadapter = new FinanceAdapter(this, main);
 		//按照查询条件，遍历全表。
 		Cursor cursor = Audit.getRows(RuntimeInfo.findauditsql + " and kmid<301", "date desc");
 		// On an empty cursor moveToFirst leaves it after the last row, so the loop body never
@@ -2894,9 +2898,9 @@ public class FinanceListView extends ListView implements
 		cursor.close();
 
 		//输出条件
-		addListItem(new String[]{"查询条件", RuntimeInfo.findaudittitle.get(0)}, -11000);
+		listadapter.append(new String[]{"查询条件", RuntimeInfo.findaudittitle.get(0)}, -11000);
 		for (int i = 1; i < RuntimeInfo.findaudittitle.size(); i++) {
-			addListItem(new String[]{"", RuntimeInfo.findaudittitle.get(i)}, -11000);
+			listadapter.append(new String[]{"", RuntimeInfo.findaudittitle.get(i)}, -11000);
 		}
 
 		KM km = new KM(1);
@@ -2971,6 +2975,12 @@ public class FinanceListView extends ListView implements
 			}
 			cursor.close();
 		}
+		main.handler.post(new Runnable() {
+			public void run() {
+				target.listdata.addAll(listadapter.listdata);
+				target.index.addAll(listadapter.index);
+			}
+		});
 	}
 
 
@@ -3496,28 +3506,28 @@ public class FinanceListView extends ListView implements
 		listadapter.append("排行榜", -1);
 		listadapter.append("正在获得排行榜....", -1);
 		listadapter.append("", -1);
-		// The rank list is fetched off the main thread. Only the notify and the toast are posted
-		// back through main.handler.
+		// The rank list is fetched off the main thread. The row changes, the notify and the toast
+		// are posted back through main.handler.
 		new Thread() {
 			@Override
 			public void run() {
 				String str = WebTool.getUserScoreRank();
 				if (str.length() > 0) {
-					String[] top = str.split("`");
-					// These two calls drop the trailing blank row and the loading row appended
-					// above, leaving the "排行榜" header in place.
-					listadapter.removeLast();
-					listadapter.removeLast();
-					for (int i = 0; i < top.length; i++) {
-						// Each entry is "name~score" and entries are separated by backticks.
-						// entry[1] must parse as an int.
-						String[] entry = top[i].split("~");
-						addListItem(new String[] {entry[0]+ "("+ entry[1] +")",Param.getUserTitle(Integer.parseInt(entry[1]))}, -97);
-					}
-					listadapter.append("", -1);
+					final String[] top = str.split("`");
 					main.handler.post(new Runnable() {
 						@Override
 						public void run() {
+							// These two calls drop the trailing blank row and the loading row appended
+							// above, leaving the "排行榜" header in place.
+							listadapter.removeLast();
+							listadapter.removeLast();
+							for (int i = 0; i < top.length; i++) {
+								// Each entry is "name~score" and entries are separated by backticks.
+								// entry[1] must parse as an int.
+								String[] entry = top[i].split("~");
+								addListItem(new String[] {entry[0]+ "("+ entry[1] +")",Param.getUserTitle(Integer.parseInt(entry[1]))}, -97);
+							}
+							listadapter.append("", -1);
 							listadapter.notifyDataSetChanged();
 						}
 					});
@@ -4869,9 +4879,10 @@ public class FinanceListView extends ListView implements
 			}
 
 			String json=WebTool.getUrlContentFromSae(url);
-			List<HashMap> ss=JSON.parseArray(json, HashMap.class);
+			List<HashMap> ss=null;
+			try { ss=JSON.parseArray(json, HashMap.class); } catch (Exception e) {}
 			// Every element must carry code, value and param, because each is read with toString.
-			for (int i=0;i<ss.size();i++)
+			for (int i=0;ss!=null && i<ss.size();i++)
 			{
 				String name=ss.get(i).get("code").toString();
 				String growth=ss.get(i).get("value").toString();
@@ -5123,7 +5134,7 @@ public class FinanceListView extends ListView implements
 				} else
 					addDetailString("科目", "超市购物");
 				if (a.isFavorAudit()) {
-					Favor f = new Favor(a.id);
+					Favor f = new Favor(Favor.getIdByAuditid(a.id));
 					Friend fr = new Friend(f.friendid);
 					addDetailString("好友", fr.name);
 				}
@@ -5654,6 +5665,8 @@ public class FinanceListView extends ListView implements
 
 				// While dragging, shift every visible page by the horizontal offset
 				if (isMoved) {
+					int step = (int) (x - lastDragX);
+					lastDragX += step;
 					int childCount = touchpageview.views.size();
 
 					for (int i = 0; i < childCount; i++) {
@@ -5661,7 +5674,7 @@ public class FinanceListView extends ListView implements
 
 						if (child.getVisibility() != View.GONE) {
 							int width = child.getMeasuredWidth();
-							int childLeft = child.getLeft() + (int) dx;
+							int childLeft = child.getLeft() + step;
 							child.layout(childLeft, 0, childLeft + width,
 									child.getMeasuredHeight());
 						}
@@ -5677,6 +5690,7 @@ public class FinanceListView extends ListView implements
 				// scrolling still works.
 				if (xDiff > TOUCH_SLOP && yDiff < TOUCH_SLOP) {
 					isMoved = true;
+					lastDragX = x;
 					return true;
 				}
 			}
