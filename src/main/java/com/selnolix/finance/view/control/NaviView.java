@@ -93,7 +93,7 @@ public class NaviView extends LinearLayout implements View.OnClickListener{
 		for(int i=0;i<RuntimeInfo.main.tab_function.size();i++){
 			Button img=new Button(RuntimeInfo.main);
 			img.setBackgroundResource(getDrawableId(RuntimeInfo.main.tab_function.get(i)));
-			img.setTextColor(0xffffff);
+			img.setTextColor(0xffffffff);
 			img.setText(getNaviText(RuntimeInfo.main.tab_function.get(i)));
 			// The tag is the index into tab_function that onClick reads back.
 			img.setTag(i);
