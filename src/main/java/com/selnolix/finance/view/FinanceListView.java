@@ -540,8 +540,8 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
    * after 100 ms.
    */
   public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-	  // While a click is being handled, further clicks are ignored. Both posted runnables clear
-	  // this flag again.
+	  // While a click is being handled, further clicks are ignored. The delayed action clears this
+	  // flag again, or the background restore when there is no action.
 	  if (isdealing) return;
 	  this.selected_index=pos;
 	  this.selected_new_id = (int) arg3;
@@ -549,6 +549,7 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 	  // The row's own background is kept here so the delayed runnable can restore it after showing
 	  // the selection drawable.
 	  final Drawable f=v.getBackground();
+	  final boolean actionPending = this.selected_new_id >= 0;
 	  v.setBackgroundResource(R.drawable.xml_list_sel);
 	  if(this.selected_new_id<0){
 		  Config.main.itemClickedAction(this.selected_new_id);
@@ -584,7 +585,7 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 				Config.main.handler.post(new Runnable() { 
 					public void run() { 
 						((ViewGroup)v).setBackgroundDrawable(f);
-						isdealing = false;
+						if (!actionPending) isdealing = false;
 			}});}}.start();
   }
   
@@ -3019,9 +3020,9 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 	void findAuditStatList(){
 		setTitle("统计结果");
 		final ProgressDialog dlg = ProgressDialog.show(Config.main, "", "科目统计中...", true, false);
-		// The totals are built on a worker thread, but notifyDataSetChanged and the dialog dismiss
-		// are posted to the main handler, so the list only refreshes on the UI thread, and only
-		// after every row has been appended.
+		// The totals are built on a worker thread into a separate adapter. Copying the rows,
+		// notifyDataSetChanged and the dialog dismiss are posted to the main handler, so the shown
+		// list only changes on the UI thread, and only after every row has been built.
 		new Thread(){
 			@Override
 			public void run() {
@@ -3042,6 +3043,8 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 	 * 301 are read, so every index stays inside the 302-slot sums array.
 	 */
 	void findAuditStatThread(){
+		final FinanceAdapter target = this.listadapter;
+		final FinanceAdapter listadapter = new FinanceAdapter(this, Config.main);
 		//1.搜索
 		Cursor cur = Audit.getRows(Config.findauditsql+" and kmid<301", "date desc");
 		cur.moveToFirst();
@@ -3072,9 +3075,9 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 		cur.close();
 		
 		//3.显示
-		addListItem(new String[]{"查询条件", Config.findaudittitle.get(0)}, -11000);
+		listadapter.append(new String[]{"查询条件", Config.findaudittitle.get(0)}, -11000);
 		for(int i=1; i<Config.findaudittitle.size(); i++){
-			addListItem(new String[]{"", Config.findaudittitle.get(i)}, -11000);
+			listadapter.append(new String[]{"", Config.findaudittitle.get(i)}, -11000);
 		}
 		
 		//收入
@@ -3142,6 +3145,13 @@ public class FinanceListView extends ListView implements AdapterView.OnItemClick
 			}
 			secondcursor.close();
 		}
+		Config.main.handler.post(new Runnable(){
+			@Override
+			public void run() {
+				target.listdata.addAll(listadapter.listdata);
+				target.index.addAll(listadapter.index);
+			}
+		});
 	}
 	
 	void findVirementList(){
@@ -4568,7 +4578,7 @@ void investAuditDetail(int auditid)
 					}
 					
 					if(a.isFavorAudit())
-						addDetailString("好友", new Friend(new Favor(a.id).friendid).name);
+						addDetailString("好友", new Friend(new Favor(Favor.getIdByAuditid(a.id)).friendid).name);
 					
 					Deposit d = new Deposit(v.deposit_from);
 					// Currency 1 uses the plain colored decimal; any other currency is shown as
