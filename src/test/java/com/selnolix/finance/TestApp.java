@@ -359,4 +359,13 @@ public class TestApp {
 		((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
+
+	/** Runs an in-place command and presses 确认 on its question; returns the note shown then, if any. */
+	public static String confirmed(ID cmd) {
+		Config.main.menuAction(cmd);
+		confirm();
+		String note = dialogText();
+		if (note != null) confirm();
+		return note;
+	}
 }

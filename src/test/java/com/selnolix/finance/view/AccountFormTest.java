@@ -41,15 +41,6 @@ public class AccountFormTest {
 		assertEquals("", run(ID.MENU_ADD_DEPOSIT, "名称", "工行", "类型", "银行卡", "余额", "1000"));
 	}
 
-	/** Runs an in-place command and presses 确认 on its question; returns the note shown then, if any. */
-	String confirmed(ID cmd) {
-		main.menuAction(cmd);
-		confirm();
-		String note = dialogText();
-		if (note != null) confirm();
-		return note;
-	}
-
 	@Test
 	public void bankAccountMovesMoneyInAndOut() {
 		startWithBank();
@@ -245,6 +236,11 @@ public class AccountFormTest {
 		assertFalse(screen().contains("车贷"));
 		main.listview.display(ID.LIST_DEPOSIT);
 		shows("工行 122214.67");
+		// paying only interest leaves the number of terms
+		main.listview.display(ID.LIST_CREDIT);
+		clickRow("房贷");
+		assertEquals("", run(ID.MENU_CREDIT_RETURN, "本金", "0"));
+		shows("剩余期数 239");
 	}
 
 	@Test

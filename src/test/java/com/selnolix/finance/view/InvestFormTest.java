@@ -64,6 +64,7 @@ public class InvestFormTest {
 		assertEquals("", run(ID.MENU_STOCK_VIREMENT, "方向", "银行转证券", "金额", "5000", "存管账户", card()));
 		assertEquals(1500000, bank());
 		assertTrue(screen().contains("资金： 5000.00"));
+		assertEquals("余额不足！", run(ID.MENU_STOCK_VIREMENT, "方向", "证券转银行", "金额", "6000", "存管账户", card()));
 		// the quote of 600000 has been fetched: 10.50 now, 10.00 the day before
 		File quotes = File.createTempFile("quotes", ".txt");
 		Files.write(quotes.toPath(), ("sh600000,浦发银行,10.00,10.00,10.50,10.60,9.90,10.49,10.50,123456,1296288.00,"
@@ -146,6 +147,13 @@ public class InvestFormTest {
 		assertEquals("", run(ID.MENU_INSURANCE_FEE));	// 保费 comes filled in with the premium
 		assertEquals(1400000, bank());
 		assertTrue(screen(), screen().contains("现金价值 6000.00") && screen().contains("保费 -3000.00"));
+		// a single-payment policy can be ended while it still has a value
+		main.listview.popView();
+		assertEquals("", run(ID.MENU_BUY_INSURANCE, "名称", "意外险", "类型", "储蓄型(寿险/万能/分红)", "缴费方式", "趸缴",
+				"保费", "1000", "资金账户", card()));
+		open(2);
+		assertNull(confirmed(ID.MENU_INSURANCE_CANCEL));
+		assertFalse(screen(), screen().contains("意外险"));
 	}
 
 	@Test

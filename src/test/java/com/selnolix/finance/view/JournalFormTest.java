@@ -124,6 +124,13 @@ public class JournalFormTest {
 		String alert = dialogText();
 		assertTrue(alert, alert.contains("本月预算:500.00") && alert.contains("实际发生:30.00"));
 		assertTrue(alert, alert.contains("计划：25.00") && alert.contains("超支了"));
+
+		// a plan of tens of thousands keeps its percent
+		assertEquals("", run(ID.MENU_ADD_PLAN, "科目", "居家-房租物业", "金额", "30000"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "金额", "30000"));
+		assertEquals("", run(ID.MENU_ADD_AUDIT_OUT, "科目", "居家-房租物业", "金额", "25000"));
+		main.menuAction(ID.MENU_PLAN_LIST);
+		assertTrue(screen(main), screen(main).contains("本月支出:25000.00 (83%)"));
 	}
 
 	@Test
@@ -173,6 +180,11 @@ public class JournalFormTest {
 		assertEquals("", run(ID.MENU_MODIFY_CONTENT_FAVOR, "备注", "喜酒"));
 		assertEquals(25000, cash());
 		assertEquals("喜酒", new Audit(new Favor(id).auditid).content);
+		// the transfer of a gift names its friend
+		assertEquals("", run(ID.MENU_ADD_FAVOR, "科目", "人情收入", "新好友", "李四", "金额", "50"));
+		main.menuAction(ID.MENU_VIRMENT_LIST);
+		clickRow("-50.00");
+		assertTrue(screen(main), screen(main).contains("好友 李四"));
 	}
 
 	@Test
@@ -217,6 +229,10 @@ public class JournalFormTest {
 		main.listview.selected_id = 2;
 		assertEquals("", run(ID.MENU_MODIFY_MEMBER, "名字", "小明明", "备注", "儿子"));
 		assertTrue(screen(main).contains("小明明"));
+		// the new member can be moved before 自己
+		assertTrue(new Member(2).moveUp());
+		main.listview.refreshList();
+		assertTrue(screen(main), screen(main).matches("(?s).*小明明.*自己.*"));
 
 		// the new ones in the journal forms
 		assertEquals("", run(ID.MENU_ADD_AUDIT_IN, "科目", "分红", "金额", "50"));
