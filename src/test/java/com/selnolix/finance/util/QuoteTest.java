@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** issue 10: quotes from stubs/server.py into the holdings and the 投资 list. */
+/** Quotes from stubs/server.py into the holdings and the 投资 list. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
 

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** issue 5: the account server client against stubs/server.py. */
+/** The account server client against stubs/server.py. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 	static File data;
