@@ -116,7 +116,7 @@ public class Bond
 		// bond between insertRow() and this call.
 		int id2=DBTool.getMaxId(Bond.table_name);
 		int vid=Virement.insert(25, cost, deposit_id, id2, date2);
-		InvestAudit.insert((short)16, Bond.ACCOUNT_ID, id2, 1, cost, cost, deposit_id, vid, date2, str);			
+		InvestAudit.insert(InvestAudit.TBondBuy, Bond.ACCOUNT_ID, id2, 1, cost, cost, deposit_id, vid, date2, str);			
 		
 		// The balance is reduced only after the bond, transfer and trade records exist.
 		deposit.addSum(-cost);
@@ -149,7 +149,7 @@ public class Bond
 		int vid=Virement.insert(25, cost, deposit_id, this.id, date2);
 		deposit.addSum(-cost);
 		
-		InvestAudit.insert((short)16, this.accountid, this.id, 1, cost, cost, deposit_id, vid, date2, str);			
+		InvestAudit.insert(InvestAudit.TBondBuy, this.accountid, this.id, 1, cost, cost, deposit_id, vid, date2, str);			
 	
 		this.value+=cost;
 		this.cost+=cost;
@@ -194,7 +194,7 @@ public class Bond
 
 		// The trade record's return value is passed in, so the system audit is linked to it.
 		Audit.insertSystemAudit(308,loss,0,
-				InvestAudit.insert((short)29, Bond.ACCOUNT_ID, this.id, 0,0, loss, 0, 0, date2, str),
+				InvestAudit.insert(InvestAudit.TBondLoss, Bond.ACCOUNT_ID, this.id, 0,0, loss, 0, 0, date2, str),
 				date2,this.name+":"+str);
 		return "";
 	}
@@ -226,7 +226,7 @@ public class Bond
 		}
 		
 		Audit.insertSystemAudit(304,interest,deposit_id,
-				InvestAudit.insert((short)17, Bond.ACCOUNT_ID, this.id, 0,0, interest, deposit_id, vid, date2, str),
+				InvestAudit.insert(InvestAudit.TBondInterest, Bond.ACCOUNT_ID, this.id, 0,0, interest, deposit_id, vid, date2, str),
 				date2,"计息："+this.name);
 		save();
 		return "";
@@ -253,14 +253,14 @@ public class Bond
 			deposit2.addSum(interest);
 			
 			Audit.insertSystemAudit(304,interest,deposit_id,
-					InvestAudit.insert((short)17, Bond.ACCOUNT_ID, this.id, 0,0, interest, deposit_id, vid, date2, str),
+					InvestAudit.insert(InvestAudit.TBondInterest, Bond.ACCOUNT_ID, this.id, 0,0, interest, deposit_id, vid, date2, str),
 					date2,"计息："+this.name);
 		}
 
 		int vid=Virement.insert(26, cost, deposit_id, this.id, date2);
 		Deposit deposit=new Deposit(deposit_id);
 		deposit.addSum(cost);
-		InvestAudit.insert((short)18, Bond.ACCOUNT_ID, this.id, 1,cost, cost, deposit_id, vid, date2, str);			
+		InvestAudit.insert(InvestAudit.TBondSell, Bond.ACCOUNT_ID, this.id, 1,cost, cost, deposit_id, vid, date2, str);			
 	
 		// The amount sold moves from value to income; reaching zero marks the bond cleared.
 		this.income+=cost;

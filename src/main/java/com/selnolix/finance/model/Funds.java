@@ -158,7 +158,7 @@ public class Funds{
 		income+=sum;
 		this.amount-=amount;
 		time.setTime(time.getTime()+5);
-		int vid=InvestAudit.insert((short) 24, accountid, id, price, amount, sum, 0, 1, time, "基金转出");
+		int vid=InvestAudit.insert(InvestAudit.TFundsTransferOut, accountid, id, price, amount, sum, 0, 1, time, "基金转出");
 		// When no shares are left, type 2 stays active and other types are checked out. Only type
 		// 0 books the realized gain (305) or loss (309) and an InvestProfit row. When income
 		// equals cost, only the InvestProfit row is written.
@@ -191,7 +191,7 @@ public class Funds{
 		else toid=insertRow(toaccountid, 0, targetamount, sum,
 						deposit_id,  time,  tocode,  toname, TYPE_OPEN_FUNDS, 0);
 		
-		int invid=InvestAudit.insert((short) 23, toaccountid, toid, targetprice, targetamount, sum, 0, vid, time, "基金转入");
+		int invid=InvestAudit.insert(InvestAudit.TFundsTransferIn, toaccountid, toid, targetprice, targetamount, sum, 0, vid, time, "基金转入");
 		DBTool.execute("update investaudit set vid="+invid+" where id="+vid);
 		return "";
 	}
@@ -238,14 +238,14 @@ public class Funds{
     		int fid = insertRow(accountid, 0, 0, 0,
     				deposit_id,  date,  code,  name, type, 0);
     		int vid = Virement.insert(28, amount, deposit_id, fid, date);
-    		InvestAudit.insert((short) 33, accountid, fid,
+    		InvestAudit.insert(InvestAudit.TFundsBuy, accountid, fid,
     				0, 0, amount, deposit_id, vid, date, content);
     	}
     	else{	//货币基金
     		int fid = insertRow(accountid, 10000L, amount, amount,
     				deposit_id,  date,  code,  name, type, 0);
     		int vid = Virement.insert(28, amount, deposit_id, fid, date);
-    		InvestAudit.insert((short) 19, accountid, fid, 10000L, amount, amount, 
+    		InvestAudit.insert(InvestAudit.TFundsBuyConfirmed, accountid, fid, 10000L, amount, amount, 
     				deposit_id, vid, date, content);
     	}
        	return "";
@@ -262,11 +262,11 @@ public class Funds{
     	d.addSum(-amount);
    		int vid=Virement.insert(28, amount, deposit_id, id, date);
     	if(isOpenFunds()){	//申购基金
-   	      	InvestAudit.insert((short) 33, accountid, id, 
+   	      	InvestAudit.insert(InvestAudit.TFundsBuy, accountid, id, 
        			0, 0, amount, deposit_id, vid, date, content);
     	}
     	else{	//货币基金
-    		InvestAudit.insert((short) 19, accountid, id, 
+    		InvestAudit.insert(InvestAudit.TFundsBuyConfirmed, accountid, id, 
     				10000L, amount, amount, deposit_id, vid, date, content);
 			this.amount+=amount;
 			cost+=amount;
@@ -300,7 +300,7 @@ public class Funds{
 		if(this.amount==0) flag=-1;
 		save();
 		int vid=Virement.insert(29, sum, d.id, id, date);
-	   	int audit_id=InvestAudit.insert((short) 20,
+	   	int audit_id=InvestAudit.insert(InvestAudit.TFundsSell,
 				accountid, id, price, amount, sum, account_deposit_id, vid, date, content);
 		
 		d.addSum(sum);
@@ -332,7 +332,7 @@ public class Funds{
 		save();
 		int vid=Virement.insert(30, sum, deposit_id, id, date);
 		d.addSum(sum);
-		InvestAudit.insert((short) 21, accountid, id, 
+		InvestAudit.insert(InvestAudit.TFundsProfitCash, accountid, id, 
 				0, 0, sum, deposit_id, vid, date, content);
 		return "";
 	}
@@ -351,7 +351,7 @@ public class Funds{
 					(short) 22, accountid, id, 0, amount, 0, 
 					0, 0, date, content), date, "宝宝收益："+name);
 		}
-		else InvestAudit.insert((short) 22, accountid, id, 
+		else InvestAudit.insert(InvestAudit.TFundsProfitMore, accountid, id, 
 				0, amount, 0, 0, 0, date, content);
 		return "";
 	}

@@ -165,14 +165,14 @@ public class Insurance {
                 deposit.addSum(-value);
                 // The investment branch writes no system audit, so the investment audit links to
                 // the transfer id rather than to an audit id.
-                InvestAudit.insert((short) 32, 1, inid, 0L, 0L, value,
+                InvestAudit.insert(InvestAudit.TDepositToInsurance, 1, inid, 0L, 0L, value,
                         deposit_id, virid, date, note);
             } else {
                 // 消费或存储型保险
                 int virid = Virement.insert(23, value, deposit_id, inid, date);
                 deposit.addSum(-value);
                 int autoId = Audit.insertSystemAudit(270, value, deposit_id, virid, date, "保费支出: " + name);
-                InvestAudit.insert((short) 11, 1, inid,
+                InvestAudit.insert(InvestAudit.TInsuranceBuy, 1, inid,
                         0L, 0L, value, deposit_id, autoId, date, note);
             }
         }
@@ -211,7 +211,7 @@ public class Insurance {
 
         int virid = Virement.insert(23, fee, 0, id, date);
         int autoId = Audit.insertSystemAudit(270, fee, 0, virid, date, "保费支出: " + name);
-        InvestAudit.insert((short) 12, 1, id, 0L,
+        InvestAudit.insert(InvestAudit.TInsuranceFee, 1, id, 0L,
                 0L, fee, 0, autoId, date, note);
         return "";
     }
@@ -234,7 +234,7 @@ public class Insurance {
         int virid = Virement.insert(23, fee, dev_id, id, date);
         deposit.addSum(-fee);
         int autoId = Audit.insertSystemAudit(270, fee, dev_id, virid, date, "保费支出: " + name);
-        InvestAudit.insert((short) 12, 1, id, 0L,
+        InvestAudit.insert(InvestAudit.TInsuranceFee, 1, id, 0L,
                 0L, fee, dev_id, autoId, date, note);
         return "";
     }
@@ -250,7 +250,7 @@ public class Insurance {
         this.save();
         int virid = Virement.insert(59, sum, dev_id, id, date);
         deposit.addSum(-sum);
-        InvestAudit.insert((short) 32, 1, id, 0L, 0L,
+        InvestAudit.insert(InvestAudit.TDepositToInsurance, 1, id, 0L, 0L,
                 sum, dev_id, virid, date, note);
         return "";
     }
@@ -268,7 +268,7 @@ public class Insurance {
         Deposit deposit = new Deposit(dev_id);
         int virid = Virement.insert(60, sum, dev_id, id, date);
         deposit.addSum(sum);
-        InvestAudit.insert((short) 13, 1, id,
+        InvestAudit.insert(InvestAudit.TInsuranceToDeposit, 1, id,
                 0L, 0L, sum, dev_id, virid, date, note);
         return "";
     }
@@ -279,7 +279,7 @@ public class Insurance {
             return "金额错误！";
         // The capped amount, min(sum, value), uses the value before this method changes it, so it
         // must stay ahead of the update below.
-        InvestAudit.insert((short) 14, 1, id, sum <= value ? sum : value,
+        InvestAudit.insert(InvestAudit.TInsuranceProfit, 1, id, sum <= value ? sum : value,
                 0L, sum, 0, 0, date, note);
         value += sum;
         incomesum += sum;
@@ -304,7 +304,7 @@ public class Insurance {
         int autoId = Audit.insertSystemAudit(300, sum, dev_id, virid, date, "保险理赔: " + name);
         // As in insuranceProfit, the cap is taken before value is reduced. Value is then floored
         // at 0.
-        InvestAudit.insert((short) 15, 1, id, sum <= value ? sum : value,
+        InvestAudit.insert(InvestAudit.TInsuranceExecute, 1, id, sum <= value ? sum : value,
                 0L, sum, dev_id, autoId, date, note);
         value -= sum;
         if (value < 0) value = 0;

@@ -136,7 +136,7 @@ public class InvestAccount {
 		addStockSum(sum);
 		deposit_id = dep_id ;
 		save();
-		InvestAudit.insert((short) 7, id, 0, 0, 0, sum, dep_id, vir_id, date, remark);
+		InvestAudit.insert(InvestAudit.TDepositToStock, id, 0, 0, 0, sum, dep_id, vir_id, date, remark);
 		return "";
 	}
 	
@@ -156,7 +156,7 @@ public class InvestAccount {
 		addStockSum(-sum);
 		deposit_id = dep_id;
 		save();
-		InvestAudit.insert((short) 8, id, 0, 0, 0, sum, dep_id, vir_id, date, remark);
+		InvestAudit.insert(InvestAudit.TStockToDeposit, id, 0, 0, 0, sum, dep_id, vir_id, date, remark);
 		return "";
 	}
 
@@ -166,7 +166,7 @@ public class InvestAccount {
 		}
 		addStockSum(interest);
 		save();
-		InvestAudit.insert((short) 9, id, 0, 0, 0, interest, 0, 0, date, remark);
+		InvestAudit.insert(InvestAudit.TStockInterest, id, 0, 0, 0, interest, 0, 0, date, remark);
 		return "";
 	}
 	
@@ -182,7 +182,7 @@ public class InvestAccount {
 		
 		addStockSum(-interest);
 		save();
-		InvestAudit.insert((short) 10, id, 0, 0, 0, interest, 0, 0, date, remark);
+		InvestAudit.insert(InvestAudit.TStockProfitTax, id, 0, 0, 0, interest, 0, 0, date, remark);
 		return "";
 	}
 	

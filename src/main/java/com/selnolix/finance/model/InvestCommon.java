@@ -92,7 +92,7 @@ public class InvestCommon {
     	// match those used by insert().
     	int id = Virement.insert(47, sum, depositId, this.id, date);
 
-    	InvestAudit.insert((short) 26, this.accountid, this.id, 0, 0, sum, depositId, id, date, c);
+    	InvestAudit.insert(InvestAudit.TDepositToInvestCommon, this.accountid, this.id, 0, 0, sum, depositId, id, date, c);
 
     	d.addSum(-sum);                                  
 		
@@ -122,7 +122,7 @@ public class InvestCommon {
     	this.deposit_id = depositId;
     	this.save();
     	
-    	InvestAudit.insert((short) 27, this.accountid, this.id, 0, 0, sum, depositId, id, date, c);
+    	InvestAudit.insert(InvestAudit.TInvestCommonToDeposit, this.accountid, this.id, 0, 0, sum, depositId, id, date, c);
 
 		return "";
 	}
@@ -141,7 +141,7 @@ public class InvestCommon {
     	this.save();
 
     	// The audit row id links the system audit entry to it.
-    	int i = InvestAudit.insert((short) 5, this.accountid, this.id, 0, 0, sum, 0, 0, date, comment);
+    	int i = InvestAudit.insert(InvestAudit.TInvestCommonProfit, this.accountid, this.id, 0, 0, sum, 0, 0, date, comment);
     	
     	Audit.insertSystemAudit(307, sum, 0, i, date, comment);
 
@@ -161,7 +161,7 @@ public class InvestCommon {
     	this.addValue(-sum);
     	this.save();
 
-    	int i = InvestAudit.insert((short) 6, this.accountid, this.id, 0, 0, sum, 0, 0, date, comment);
+    	int i = InvestAudit.insert(InvestAudit.TInvestCommonLoss, this.accountid, this.id, 0, 0, sum, 0, 0, date, comment);
     	
     	Audit.insertSystemAudit(311, sum, 0, i, date, comment);
 
@@ -207,7 +207,7 @@ public class InvestCommon {
     	
     	InvestProfit.insert(this.accountid, this.id, this.cost, this.income, this.date, date);
     	
-    	InvestAudit.insert((short) 28, InvestCommon.ACCOUNT_ID, this.id, 0, 0, this.income - this.cost, 0, 0, date, c);
+    	InvestAudit.insert(InvestAudit.TInvestCommonCheckout, InvestCommon.ACCOUNT_ID, this.id, 0, 0, this.income - this.cost, 0, 0, date, c);
     	
     	// Flag -1 marks the row settled, which removes it from hasInvestInHand().
     	this.flag = -1;
@@ -264,7 +264,7 @@ public class InvestCommon {
 	    	Deposit d = new Deposit(depositId);
 	    	d.addSum(-sum);                                  
 	    	
-	    	InvestAudit.insert((short) 26, ACCOUNT_ID, id, 0, 0, sum, depositId, i, date, c);
+	    	InvestAudit.insert(InvestAudit.TDepositToInvestCommon, ACCOUNT_ID, id, 0, 0, sum, depositId, i, date, c);
     	}
 
     	return "";

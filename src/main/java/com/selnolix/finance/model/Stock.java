@@ -248,7 +248,7 @@ public class Stock{
 		ia.addStockSum(-sum);
 		ia.save();
 		//生成交易记录
-		InvestAudit.insert((short)1, (short)accountid, id, 
+		InvestAudit.insert(InvestAudit.TStockBuy, (short)accountid, id, 
 				price, amount, 
 				sum, 0, 0,
 				date, remark);
@@ -326,7 +326,7 @@ public class Stock{
 		ia.addStockSum(-sum);
 		ia.save();
 		//生成交易记录
-		InvestAudit.insert((short)1, accountid, id, 
+		InvestAudit.insert(InvestAudit.TStockBuy, accountid, id, 
 				price, amount, 
 				sum, 0, 0,
 				date, remark);
@@ -369,7 +369,7 @@ public class Stock{
 		ia.addStockSum(sum);
 		ia.save();
 		//生成交易记录
-		int auditid = InvestAudit.insert((short)2, accountid, id, price, 
+		int auditid = InvestAudit.insert(InvestAudit.TStockSell, accountid, id, price, 
 				amount, sum, 0, 0,
 				date, remark);
 		
@@ -401,7 +401,7 @@ public class Stock{
 		ia.addStockSum(profit);
 		ia.save();
 		//生成交易记录
-		InvestAudit.insert((short)3, accountid, id, 
+		InvestAudit.insert(InvestAudit.TStockProfit, accountid, id, 
 				0, 0, profit, 0, 0, date, remark);
 		
 		return "";
@@ -421,7 +421,7 @@ public class Stock{
 		ia.addStockSum(-tax);
 		ia.save();
 		//生成交易记录
-		InvestAudit.insert((short)10, accountid, id, 
+		InvestAudit.insert(InvestAudit.TStockProfitTax, accountid, id, 
 				0, 0, tax, 0, 0, date, remark);
 		
 		return "";
@@ -439,7 +439,7 @@ public class Stock{
 		this.amount+=amount;
 		save();
 		//生成交易记录
-		InvestAudit.insert((short)4, accountid, id, 
+		InvestAudit.insert(InvestAudit.TStockMore, accountid, id, 
 				0, amount, 0, 0, 0, date, remark);
 		
 		return "";
