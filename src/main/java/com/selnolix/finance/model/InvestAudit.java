@@ -369,7 +369,8 @@ public class InvestAudit {
 			break;
 		}
 		// The deposit check and Audit removal apply only when the linked Audit still exists. The
-		// insurance is still restored either way.
+		// insurance is still restored either way, and vid, an Audit id, is cleared so that the
+		// transfer delete at the end leaves transfers alone.
 		case InvestAudit.TInsuranceExecute: {//保险理赔
 			if (vid>0&&DBTool.getRecordCount("audit", "id="+vid)==1) {
 				Deposit k=new Deposit(depositid);
@@ -377,7 +378,6 @@ public class InvestAudit {
 					return "余额不足！";
 				Audit a=new Audit(vid);
 				a.deleteWithForce();
-				vid=0;
 			}
 			vid=0;
 			Insurance i=new Insurance(stockid);
