@@ -708,8 +708,7 @@ public class WebTool {
 			}
 			out.close();
 
-			String cmd = "chmod 777 " + file.getAbsolutePath();
-			Runtime.getRuntime().exec(cmd);
+			Runtime.getRuntime().exec(new String[] { "chmod", "644", file.getAbsolutePath() });
 		} catch (Exception ex) {
 		}
 
