@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class WebTool {
-	public static final String SINA_HOST = "http://moneybook.example";
+	public static final String SINA_HOST = "https://moneybook.example";
 	public static String getHttpGet(String url) {
 		try {
 			String result;
@@ -669,7 +669,7 @@ public class WebTool {
 			Handler handler, final AlertDialog info, int asize) {
 		File file = null;
 		try {
-			URL url = new URL("http://moneybook.example/software/moneybook.apk");
+			URL url = new URL("https://moneybook.example/software/moneybook.apk");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			if (conn.getResponseCode() != 200) {
 				handler.post(new Runnable() {

@@ -30,7 +30,7 @@ import org.apache.hc.core5.http.io.entity.EntityUtils;
 
 public class WebTool_old {
 
-	public static final String SINA_HOST = "http://appserver.example";
+	public static final String SINA_HOST = "https://appserver.example";
 
 	public static String getHttpGet(String url) {
 		try {
