@@ -710,6 +710,9 @@ public class WebTool {
 
 			Runtime.getRuntime().exec(new String[] { "chmod", "644", file.getAbsolutePath() });
 		} catch (Exception ex) {
+			// 下载不完整的文件不能安装
+			if (file != null)
+				file.delete();
 		}
 
 		return file;
