@@ -80,7 +80,7 @@ public class WebTool {
 	public static String getUrlContent(String url) {
 		String result = getUrlContent(url, "utf-8");
 
-		while (result.indexOf("Bad Gateway") > 0 && result.indexOf("502") > 0) {
+		for (int i = 0; i < 3 && result.indexOf("Bad Gateway") > 0 && result.indexOf("502") > 0; i++) {
 			result = getUrlContent(url, "utf-8");
 			System.out.println(" \nBad Gateway 502");
 		}
