@@ -59,7 +59,7 @@ public  class IndustryReport {
 		type  = NotExist;
 		date = 0;		
 	
-		Cursor cursor = DBTool.query("report",
+		Cursor cursor = DBTool.query("industryreport",
 				IndustryReport.getColumnString(), "id="+id, null, null, null, null);					
 		if (cursor.getCount() == 0){
 			type = NotExist;	
@@ -88,7 +88,7 @@ public  class IndustryReport {
 		// 26260. Keys stay distinct while month is below 13.
 		int dateid = year + month;
 		
-		Cursor cursor = DBTool.query("report",
+		Cursor cursor = DBTool.query("industryreport",
 				IndustryReport.getColumnString(), 
 				"type=" + type + " and date=" + dateid, 
 				null, null, null, null);				
@@ -147,7 +147,7 @@ public  class IndustryReport {
 		initialValues.put("date", dateid);
 		initialValues.put("report", report);
 		
-		DBTool.insert("report","id", initialValues);		
+		DBTool.insert("industryreport","id", initialValues);		
 	}		
 	
 	/* get data from db begin*/

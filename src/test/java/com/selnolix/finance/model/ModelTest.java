@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.selnolix.finance.MainActivity;
 import com.selnolix.finance.TestApp;
+import com.selnolix.finance.reserved.IndustryReport;
 import com.selnolix.finance.util.DBTool;
 import com.selnolix.finance.util.FDate;
 
@@ -268,5 +269,14 @@ public class ModelTest {
 		assertEquals("", new Deposit(bank).virement(1000, CASH, now, ""));
 		assertEquals("", new Deposit(bank).checkout());
 		assertEquals(-1, new Deposit(bank).flag);
+	}
+
+	@Test
+	public void industryReportStoredAndFound() {
+		// a report goes to the table the start creates, and is found by its month and by its id
+		IndustryReport.insert(7, IndustryReport.MonthReport, FDate.now());
+		IndustryReport report = new IndustryReport(IndustryReport.MonthReport, now);
+		assertEquals(IndustryReport.MonthReport, report.type);
+		assertEquals(7, new IndustryReport(report.id).industryid);
 	}
 }
